@@ -1,0 +1,133 @@
+package com.VelnoNia.savage.Fragments;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.VelnoNia.savage.Activities.MainActivity;
+import com.VelnoNia.savage.Adapters.FoldersAdapter;
+import com.VelnoNia.savage.Others.VideoModel;
+import com.VelnoNia.savage.myapplication.R;
+
+import java.util.ArrayList;
+
+/**
+ * A grid of video folders, one entry per distinct bucket display name. Tapping a folder opens
+ * InsideVideos for that folder.
+ */
+public class FoldersFragment extends Fragment {
+
+    private RecyclerView.LayoutManager recyclerViewlayoutManager;
+    private ArrayList<VideoModel> arrayListVideos;
+
+    private FoldersAdapter mAdapter;
+    private RecyclerView mRecyclerView;
+    /**
+     * Static so InsideVideos can read the folder that was chosen. It holds the display name, not
+     * the bucket id.
+     */
+    public static String mBucketone;
+    ArrayList<String> names = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup
+            container, @Nullable Bundle savedInstanceState) {
+
+
+        View coup = inflater.inflate(R.layout.fragment_folders, container, false);
+
+        mRecyclerView = (RecyclerView) coup.findViewById(R.id.recyclerFolder);
+        recyclerViewlayoutManager = new GridLayoutManager(getContext(), 3);
+        mRecyclerView.setLayoutManager(recyclerViewlayoutManager);
+        mRecyclerView.setHasFixedSize(true);
+        // mAdapter was already created in onCreate, which runs earlier, so the grid is populated
+        // from the start.
+        mRecyclerView.setAdapter(mAdapter);
+
+
+        return coup;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arrayListVideos = new ArrayList<>();
+        mAdapter = new FoldersAdapter(getContext(), arrayListVideos, getActivity());
+        // The list is filled after it is handed to the adapter. This works only because the
+        // adapter holds this same list and the view is not built yet.
+        getMusic();
+        // Marks the folders screen (2) as the current screen for MainActivity.
+        MainActivity.mCurrentlyWhere = 2;
+
+        mAdapter.setOnItemClickListener(new FoldersAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                mBucketone = arrayListVideos.get(position).getSongArtist();
+                getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein, R.anim.fadeout)
+                        .replace(R.id.fragment_container, new InsideVideos())
+                        .commit();
+
+            }
+        });
+
+    }
+
+
+
+    private void getMusic() {
+
+        // Without an attached context there is no content resolver, so the list simply stays
+        // empty.
+        if(getContext() == null) {
+
+            return;
+        }
+
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        // DATE_TAKEN is requested but never read.
+        String[] string = {MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATA};
+
+        Cursor music = getContext().getContentResolver().query(uri, string, null, null, null);
+        if (music != null && music.moveToFirst()) {
+            int colEntryId = music.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            int colEntryId1 = music.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID);
+            int colEntryId2 = music.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+
+            do {
+                String name = music.getString(colEntryId);
+                String songExtenstn = music.getString(colEntryId2);
+                String eid = music.getString(colEntryId1);
+
+                // Folders are deduplicated by display name, so two folders that share a name
+                // collapse into one entry, and the bucket id and path kept are those of the first
+                // video found. Because names is a list, each check is linear, which makes the
+                // whole scan quadratic in the number of folders.
+                if (!names.contains(name)) {
+
+                    VideoModel md = new VideoModel();
+                    md.setBoolean_selected(false);
+                    md.setStr_path(songExtenstn);
+                    md.setSongArtist(name);
+                    md.setBucketId(eid);
+                    names.add(name);
+
+                    arrayListVideos.add(md);
+
+                }
+            } while (music.moveToNext());
+        }
+    }
+
+
+}
