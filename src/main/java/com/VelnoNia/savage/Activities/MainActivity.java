@@ -52,7 +52,7 @@ import com.VelnoNia.savage.Others.FloatingWindow;
 import com.VelnoNia.savage.Others.SendUsEmailCustomDialogue;
 import com.VelnoNia.savage.Others.SharedPref;
 import com.VelnoNia.savage.Others.VideoModel;
-import com.VelnoNia.savage.Services.BackgroundPlayService;
+import com.VelnoNia.savage.Services.AlwaysPlayVideoInBackgroundService;
 import com.VelnoNia.savage.myapplication.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         settingFullScreenRecyecler();
 
         mIntentToStartFloatingView = new Intent(MainActivity.this, FloatingWindow.class);
-        mIntentToStartBackgroundPlay = new Intent(MainActivity.this, BackgroundPlayService.class);
+        mIntentToStartBackgroundPlay = new Intent(MainActivity.this, AlwaysPlayVideoInBackgroundService.class);
         screenSeekbar.setVisibility(View.VISIBLE);
 
     }
@@ -770,7 +770,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         }
     }
 
-    private void restartApp() {
+    public void restartApp() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
         finish();

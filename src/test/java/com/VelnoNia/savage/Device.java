@@ -1,0 +1,62 @@
+package com.VelnoNia.savage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.VelnoNia.savage.Activities.MainActivity;
+import com.VelnoNia.savage.Activities.Splash;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the device's part for the start and the tests: the media scanner's MediaStore rows, the
+ * user's answer to the storage permission, and Android starting the activities the app asks for.
+ */
+public final class Device {
+
+    private Device() {
+    }
+
+    /** Records a video in MediaStore under the folder (bucket) name, as a media scanner does. */
+    public static Uri addVideo(String folder, String fileName) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, fileName);
+        values.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/" + folder);
+        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        ContentValues bucket = new ContentValues();
+        bucket.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, folder);
+        resolver.update(uri, bucket, null, null);
+        return uri;
+    }
+
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher activity and follows the intent it starts, as Android would. */
+    public static ActivityController<MainActivity> startApp() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("Splash did not start MainActivity: " + next);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        idle();
+        return main;
+    }
+}

@@ -1,0 +1,33 @@
+package com.VelnoNia.savage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.VelnoNia.savage.Activities.MainActivity;
+import com.VelnoNia.savage.myapplication.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashOpensMainActivityListingVideosByName() {
+        Device.addVideo("Movies", "zebra.mp4");
+        Device.addVideo("Camera", "apple.mp4");
+        Device.grantStorage();
+
+        MainActivity main = Device.startApp().get();
+
+        RecyclerView list = main.findViewById(R.id.recycler);
+        assertEquals(2, list.getChildCount());
+        assertEquals("apple", ((TextView) list.getChildAt(0).findViewById(R.id.searchSong)).getText().toString());
+        assertEquals("zebra", ((TextView) list.getChildAt(1).findViewById(R.id.searchSong)).getText().toString());
+        assertEquals("Album : Camera", ((TextView) list.getChildAt(0).findViewById(R.id.searchAlbum)).getText().toString());
+    }
+}
