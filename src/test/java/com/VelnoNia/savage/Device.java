@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.VelnoNia.savage.Activities.MainActivity;
 import com.VelnoNia.savage.Activities.Splash;
@@ -47,8 +52,25 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the launcher activity and follows the intent it starts, as Android would. */
+    /**
+     * Starts the launcher activity and follows the intent it starts, as Android would. The app
+     * keeps its state in static fields, which a new process starts with at their initial values.
+     */
     public static ActivityController<MainActivity> startApp() {
+        MainActivity.mCurrentlyWhere = 1;
+        MainActivity.mNotPlayAgain = 1;
+        MainActivity.resumeHandler = 1;
+        MainActivity.mBackgroundOnly = 2;
+        MainActivity.mIsVideoPlaying = 1;
+        MainActivity.mReplayBoolean = false;
+        MainActivity.mCurrentPosition = 0;
+        MainActivity.mControlsVisibleIndex = 1;
+        MainActivity.mPausePlayIndex = 1;
+        MainActivity.videoIsPlaying = false;
+        MainActivity.videoHasBeenPlayed = false;
+        MainActivity.bottomViewIsHidden = false;
+        MainActivity.screenIsPortrait = true;
+        MainActivity.mCurrentVideoPath = null;
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -58,5 +80,19 @@ public final class Device {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         return main;
+    }
+
+    /** The row at this position of a laid-out list. */
+    public static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View textView) {
+        return ((TextView) textView).getText().toString();
+    }
+
+    /** The drawable resource an image view shows. */
+    public static int image(View imageView) {
+        return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
     }
 }

@@ -2,8 +2,6 @@ package com.VelnoNia.savage;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.VelnoNia.savage.Activities.MainActivity;
@@ -26,8 +24,8 @@ public class StartTest {
 
         RecyclerView list = main.findViewById(R.id.recycler);
         assertEquals(2, list.getChildCount());
-        assertEquals("apple", ((TextView) list.getChildAt(0).findViewById(R.id.searchSong)).getText().toString());
-        assertEquals("zebra", ((TextView) list.getChildAt(1).findViewById(R.id.searchSong)).getText().toString());
-        assertEquals("Album : Camera", ((TextView) list.getChildAt(0).findViewById(R.id.searchAlbum)).getText().toString());
+        assertEquals("apple", Device.text(list.getChildAt(0).findViewById(R.id.searchSong)));
+        assertEquals("zebra", Device.text(list.getChildAt(1).findViewById(R.id.searchSong)));
+        assertEquals("Album : Camera", Device.text(list.getChildAt(0).findViewById(R.id.searchAlbum)));
     }
 }
