@@ -39,9 +39,7 @@ public class BackgroundPlayTest {
 
     @Before
     public void start() {
-        Device.addVideo("Movies", "a.mp4");
-        Device.grantStorage();
-        main = Device.startApp().get();
+        main = Device.startWith("Movies/a.mp4");
     }
 
     @Test

@@ -35,9 +35,7 @@ public class ControlsTest {
 
     @Before
     public void start() {
-        Device.addVideo("Movies", "a.mp4");
-        Device.grantStorage();
-        main = Device.startApp().get();
+        main = Device.startWith("Movies/a.mp4");
         audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
     }
 

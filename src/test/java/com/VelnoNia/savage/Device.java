@@ -82,6 +82,16 @@ public final class Device {
         return main;
     }
 
+    /** Records each "folder/file" video, grants storage and starts the app. */
+    public static MainActivity startWith(String... videos) {
+        for (String video : videos) {
+            String[] parts = video.split("/");
+            addVideo(parts[0], parts[1]);
+        }
+        grantStorage();
+        return startApp().get();
+    }
+
     /** The row at this position of a laid-out list. */
     public static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;

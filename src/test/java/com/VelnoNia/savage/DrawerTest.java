@@ -42,9 +42,7 @@ public class DrawerTest {
 
     @Before
     public void start() {
-        Device.addVideo("Movies", "a.mp4");
-        Device.grantStorage();
-        main = Device.startApp().get();
+        main = Device.startWith("Movies/a.mp4");
     }
 
     @Test

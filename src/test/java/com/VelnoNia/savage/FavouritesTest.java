@@ -77,9 +77,6 @@ public class FavouritesTest {
     }
 
     private static MainActivity start() {
-        Device.addVideo("Movies", "a.mp4");
-        Device.addVideo("Movies", "b.mp4");
-        Device.grantStorage();
-        return Device.startApp().get();
+        return Device.startWith("Movies/a.mp4", "Movies/b.mp4");
     }
 }

@@ -35,9 +35,7 @@ public class GesturesTest {
 
     @Before
     public void start() {
-        Device.addVideo("Movies", "a.mp4");
-        Device.grantStorage();
-        main = Device.startApp().get();
+        main = Device.startWith("Movies/a.mp4");
         player = main.findViewById(R.id.frameLayout);
         video = main.findViewById(R.id.mediaPlayer);
         RecyclerView list = main.findViewById(R.id.recycler);

@@ -30,11 +30,7 @@ public class PlayTest {
 
     @Before
     public void start() {
-        Device.addVideo("Movies", "a.mp4");
-        Device.addVideo("Movies", "b.mp4");
-        Device.addVideo("Camera", "c.mp4");
-        Device.grantStorage();
-        main = Device.startApp().get();
+        main = Device.startWith("Movies/a.mp4", "Movies/b.mp4", "Camera/c.mp4");
         video = main.findViewById(R.id.mediaPlayer);
         player = shadowOf(video);
         RecyclerView list = main.findViewById(R.id.recycler);

@@ -28,11 +28,7 @@ public class SearchTest {
 
     @Test
     public void searchFiltersByNameAndPlaysTheTappedResult() throws InterruptedException {
-        Device.addVideo("Movies", "apple.mp4");
-        Device.addVideo("Movies", "banana.mp4");
-        Device.addVideo("Camera", "pineapple.mp4");
-        Device.grantStorage();
-        MainActivity main = Device.startApp().get();
+        MainActivity main = Device.startWith("Movies/apple.mp4", "Movies/banana.mp4", "Camera/pineapple.mp4");
 
         main.findViewById(R.id.searchFAB).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -26,11 +26,7 @@ public class StartTest {
 
     @Test
     public void splashOpensMainActivityListingVideosByName() {
-        Device.addVideo("Movies", "zebra.mp4");
-        Device.addVideo("Camera", "apple.mp4");
-        Device.grantStorage();
-
-        MainActivity main = Device.startApp().get();
+        MainActivity main = Device.startWith("Movies/zebra.mp4", "Camera/apple.mp4");
 
         RecyclerView list = main.findViewById(R.id.recycler);
         assertEquals(2, list.getChildCount());
