@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,9 +63,9 @@ public class RunApp {
         for (int i = 0; i < count; i++) {
             list.scrollToPosition(i);
             Device.idle();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            System.out.println("  " + ((TextView) row.findViewById(R.id.searchSong)).getText()
-                    + "  (" + ((TextView) row.findViewById(R.id.searchAlbum)).getText() + ")");
+            View row = Device.row(list, i);
+            System.out.println("  " + Device.text(row.findViewById(R.id.searchSong))
+                    + "  (" + Device.text(row.findViewById(R.id.searchAlbum)) + ")");
         }
         list.scrollToPosition(0);
         Device.idle();
