@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.VelnoNia.savage.Activities.MainActivity;
 import com.VelnoNia.savage.Activities.Splash;
+
+import dalvik.system.CloseGuard;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +102,22 @@ public final class Device {
 
     public static String text(View textView) {
         return ((TextView) textView).getText().toString();
+    }
+
+    /**
+     * Whether a cursor that this class opened was dropped unclosed: collects the garbage and
+     * reads the allocation sites that CloseGuard reports for resources nobody closed.
+     */
+    public static boolean leftCursorOpen(String className) {
+        final StringBuilder sites = new StringBuilder();
+        CloseGuard.Reporter reporter = CloseGuard.getReporter();
+        CloseGuard.setReporter((message, allocationSite) -> sites.append(Log.getStackTraceString(allocationSite)));
+        for (int i = 0; i < 3; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        CloseGuard.setReporter(reporter);
+        return sites.indexOf("." + className + ".") >= 0;
     }
 
     /** The drawable resource an image view shows. */

@@ -3,6 +3,7 @@ package com.VelnoNia.savage;
 import static com.VelnoNia.savage.Device.row;
 import static com.VelnoNia.savage.Device.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class FoldersTest {
         assertEquals("Press Back Again To Exit!", ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        assertFalse(Device.leftCursorOpen("FoldersFragment"));
     }
 
     private static void addVideo(String folder, String name, long dateAdded) {

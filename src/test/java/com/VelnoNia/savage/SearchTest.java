@@ -43,6 +43,8 @@ public class SearchTest {
         filter(searchView, results, "APPLE", 2);
         assertEquals("apple", text(row(results, 0).findViewById(R.id.searchSong)));
         assertEquals("pineapple", text(row(results, 1).findViewById(R.id.searchSong)));
+        // A new query looks through every video, not just the last results.
+        filter(searchView, results, "ban", 1);
         filter(searchView, results, "", 3);
 
         filter(searchView, results, "pine", 1);

@@ -36,6 +36,15 @@ public class StartTest {
     }
 
     @Test
+    public void splashClosesOnceItOpensMainActivity() {
+        Device.grantStorage();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Device.idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void deniedStorageClosesSplash() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();

@@ -384,6 +384,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 screenIsPortrait = true;
+                mAdView.setVisibility(View.VISIBLE);
             }
         });
         mRotate.setOnClickListener(new View.OnClickListener() {
@@ -538,15 +539,15 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     mSeekBar.setMax(mVideoView.getDuration());
                     mSeekBar2.setMax(mVideoView.getDuration());
                     // mNotPlayAgain == 1 lets the prepared video start by itself. Any other value
-                    // leaves it stopped behind the placeholder background, but the controls still
-                    // show the pause icon.
+                    // leaves it stopped behind the placeholder background, and the controls show
+                    // the play icon and the paused state (2) to match.
                     if (mNotPlayAgain == 1) {
                         mVideoView.start();
                     } else {
                         mVideoView.setBackgroundResource(R.drawable.videobackground);
                     }
-                    mPausePlay.setImageResource(R.drawable.ic_pause);
-                    mPausePlayIndex = 1;
+                    mPausePlay.setImageResource(mNotPlayAgain == 1 ? R.drawable.ic_pause : R.drawable.ic_play);
+                    mPausePlayIndex = mNotPlayAgain == 1 ? 1 : 2;
                     playCycler();
                 }
             }
@@ -1314,6 +1315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 videoModel.setVideoID(0);
                 arrayListVideos.add(videoModel);
             }
+            videocursor.close();
         } else {
             Toast.makeText(getApplicationContext(), "No Videos Found", Toast.LENGTH_SHORT).show();
         }

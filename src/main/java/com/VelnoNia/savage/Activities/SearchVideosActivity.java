@@ -82,11 +82,17 @@ public class SearchVideosActivity extends AppCompatActivity {
         mNextSong = MainActivity.mNextSong;
         mPrevSong = MainActivity.mPrevSong;
         // The list is filled before the click listeners are set, and favourites are opened after
-        // both, so dbHelper is null until onCreate ends.
+        // both, so dbHelper is null until onCreate ends. onDestroy closes them.
         getMusic();
         playingSongs();
         dbHelper = new FavouriteDBHelper(getApplicationContext());
         mDatabase = dbHelper.getWritableDatabase();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
     }
 
     private void playingSongs() {
@@ -117,7 +123,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                     mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                            mVideoView.start();
+                            mNextSong.performClick();
                             return true;
                         }
                     });
@@ -297,6 +303,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                 ucVideo.setVideoID(0);
                 arrayListVideos.add(ucVideo);
             }
+            songCursor.close();
 
         } else {
             // A null cursor means the query failed. An empty result shows no message, just an

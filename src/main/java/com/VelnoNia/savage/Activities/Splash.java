@@ -101,12 +101,13 @@ public class Splash extends AppCompatActivity {
         interstitial.setAdUnitId(getString(R.string.admob_interstetial_ad));
         AdRequest intersitialRequest = new AdRequest.Builder().build();
         interstitial.loadAd(intersitialRequest);
-        // MainActivity starts only after the ad closes or fails to load. If neither callback
-        // fires, the splash screen stays open.
+        // MainActivity starts, and the splash screen closes, only after the ad closes or fails to
+        // load. If neither callback fires, the splash screen stays open.
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 startActivity(new Intent(Splash.this, MainActivity.class));
+                finish();
             }
 
             @Override
@@ -116,6 +117,7 @@ public class Splash extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 startActivity(new Intent(Splash.this, MainActivity.class));
+                finish();
             }
 
             @Override

@@ -62,6 +62,7 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
     @Override
     public void onBindViewHolder(@NonNull final FavouriteSongsAdapter.FavouriteViewHolder holder, final int position) {
 
+        todos.clear();
         if (c.moveToFirst()) {
             do {
                 FavouriteModelClass favouriteModelClass = new FavouriteModelClass();
@@ -71,19 +72,21 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
                 favouriteModelClass.setmThumbnail(c.getString(c.getColumnIndex("thumbnail")));
                 favouriteModelClass.setStr_path(c.getString(c.getColumnIndex("path")));
                 // Reads the MediaStore _ID column name from the favourites table, and
-                // getColumnIndexOrThrow throws if that column is absent. The holder's tag ends up
-                // holding the last row's id.
+                // getColumnIndexOrThrow throws if that column is absent. Only the row at this
+                // position fills the holder, so its tag holds that row's id.
                 long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 
                 todos.add(favouriteModelClass);
-                holder.mSongName.setText(todos.get(position).getmSongName());
-                holder.mSongAlbum.setText(todos.get(position).getmSongAlbum());
-                holder.itemView.setTag(id);
+                if (c.getPosition() == position) {
+                    holder.mSongName.setText(todos.get(position).getmSongName());
+                    holder.mSongAlbum.setText(todos.get(position).getmSongAlbum());
+                    holder.itemView.setTag(id);
 
-                Glide.with(mContext)
-                        .load(todos.get(position).getmThumbnail())
-                        .apply(new RequestOptions().centerCrop())
-                        .into(holder.mThumb);
+                    Glide.with(mContext)
+                            .load(todos.get(position).getmThumbnail())
+                            .apply(new RequestOptions().centerCrop())
+                            .into(holder.mThumb);
+                }
 
 
             } while (c.moveToNext());
@@ -122,7 +125,8 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
             mAudioPlay = itemView.findViewById(R.id.removeFromFavCustom);
 
             // Each new holder replaces the adapter's cursor with a fresh query of the table, and
-            // the cursor it replaces is never closed.
+            // closes the cursor it replaces.
+            c.close();
             c = db.rawQuery(selectQuery, null);
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -112,9 +112,8 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
 
         String[] projection = { MediaStore.Video.Media.BUCKET_DISPLAY_NAME };
 
-        // Because the comparison is LIKE, any % or _ inside folderName works as a wildcard. With
-        // no wildcards, SQLite's LIKE matches ASCII letters regardless of case.
-        String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME +" like?";
+        // An exact comparison, so a % or _ inside folderName matches only itself.
+        String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME +" =?";
 
         String[] selectionArgs = new String[] {folderName};
 

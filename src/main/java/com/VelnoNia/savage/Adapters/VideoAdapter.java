@@ -70,8 +70,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        // Holders are never recycled. Because mAudioPlay is static, this keeps a reused holder
-        // from being repainted through another row's icon.
+        // Holders are never recycled.
         holder.setIsRecyclable(false);
 
         Glide.with(context).load(arrayListVideos.get(position).getStr_thumb()).
@@ -79,24 +78,24 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         holder.songName.setText(arrayListVideos.get(position).getSontName());
         holder.songArtist.setText("Album : " + arrayListVideos.get(position).getSongArtist());
 
-        // Recopies the current list on every bind. Filtering searches this copy, so the copy
-        // follows whatever the last bind saw, including results that were already filtered.
-        arrayListVideosSearch = new ArrayList<>(arrayListVideos);
+        // Copies the list at the first bind, before any filtering. Filtering searches this copy,
+        // so each query looks through every video and not just the last results.
+        if (arrayListVideosSearch == null) {
+            arrayListVideosSearch = new ArrayList<>(arrayListVideos);
+        }
 
         // This icon is overwritten at once by the name check below, so in the end only
         // isFavourite(name) decides what is shown.
         if (localDB.isFavourites(position)) {
-            // The static field points to the icon of the holder built most recently, which is not
-            // necessarily this holder's icon.
-            ViewHolder.mAudioPlay.setImageResource(R.drawable.ic_favorite);
+            holder.mAudioPlay.setImageResource(R.drawable.ic_favorite);
         } else {
-            ViewHolder.mAudioPlay.setImageResource(R.drawable.ic_favoriteb);
+            holder.mAudioPlay.setImageResource(R.drawable.ic_favoriteb);
         }
 
         if (localDB.isFavourite(arrayListVideos.get(position).getSontName())) {
-            ViewHolder.mAudioPlay.setImageResource(R.drawable.ic_favorite);
+            holder.mAudioPlay.setImageResource(R.drawable.ic_favorite);
         } else {
-            ViewHolder.mAudioPlay.setImageResource(R.drawable.ic_favoriteb);
+            holder.mAudioPlay.setImageResource(R.drawable.ic_favoriteb);
         }
     }
 
@@ -109,10 +108,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
 
         /**
-         * Static, so every holder shares a single reference; each constructor replaces it with its
-         * own icon view.
+         * This holder's favourite icon.
          */
-        public static ImageView mAudioPlay;
+        public ImageView mAudioPlay;
         ImageView imageView;
         TextView songName, songArtist;
 

@@ -82,10 +82,9 @@ public class FavouriteSongsFragment extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // Negative dy means scrolling up. isShown() only reads visibility and changes
-                // nothing.
+                // Negative dy means scrolling up, which hides the search button.
                 if (dy < 0) {
-                    MainActivity.mSearchFab.isShown();
+                    MainActivity.mSearchFab.hide();
                 }
             }
 
@@ -136,6 +135,8 @@ public class FavouriteSongsFragment extends Fragment {
                 mVideoView.setVideoPath(arrayListVideos.get(position).getStr_path());
                 // Kept so that replay mode can reload the same file once it finishes.
                 mVideoPath = arrayListVideos.get(position).getStr_path();
+                MainActivity.mCurrentVideoPath = mVideoPath;
+                MainActivity.crntSongName = arrayListVideos.get(position).getmSongName();
                 mVideoView.setBackgroundResource(0);
                 mVideoView.start();
                 MainActivity.videoHasBeenPlayed = true;
@@ -144,12 +145,12 @@ public class FavouriteSongsFragment extends Fragment {
 
                 MainActivity.mTopSongName.setText((arrayListVideos.get(position).getmSongName()));
 
-                // Any playback error is reported as handled and playback is simply restarted, so
-                // the default error dialog never appears.
+                // Any playback error is reported as handled and playback moves on to the next
+                // video, so the default error dialog never appears.
                 mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        mVideoView.start();
+                        mNextSong.performClick();
                         return true;
                     }
                 });
@@ -256,16 +257,14 @@ public class FavouriteSongsFragment extends Fragment {
             @Override
             public void onAudioPlay(int position) {
                 // The row is deleted by song name, so every favourite with that name goes.
-                // arrayListVideos and the adapter's cursor are not updated, which means later
-                // positions still point at the old rows.
+                // arrayListVideos and the adapter's cursor drop it too, and the playing index
+                // moves with the rows after it, so Next goes on from the removed row.
                 dbHelper.removeFromFavourite(arrayListVideos.get(position).getmSongName());
-                RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(position);
-                if (holder != null) {
-                    // Hides the row instead of notifying the adapter. A holder that is off screen
-                    // is null, so nothing is hidden for it, and the hidden view can be recycled
-                    // into another row.
-                    holder.itemView.setVisibility(View.GONE);
+                arrayListVideos.remove(position);
+                if (position <= mPosition) {
+                    mPosition--;
                 }
+                adapter.swapCursor(dbHelper.getData());
             }
         });
     }
@@ -274,7 +273,7 @@ public class FavouriteSongsFragment extends Fragment {
 
         Cursor data = dbHelper.getData();
 
-            // An empty table adds nothing. The cursor is never closed.
+            // An empty table adds nothing. The cursor is closed once read.
             if (data.moveToFirst()) {
                 do {
 
@@ -291,6 +290,7 @@ public class FavouriteSongsFragment extends Fragment {
                     arrayListVideos.add(fmc);
                 }while (data.moveToNext());
             }
+            data.close();
         }
 
     private Cursor getAllItems() {

@@ -127,6 +127,9 @@ public class FoldersFragment extends Fragment {
                 }
             } while (music.moveToNext());
         }
+        if (music != null) {
+            music.close();
+        }
     }
 
 

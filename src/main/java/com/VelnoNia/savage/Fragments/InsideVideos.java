@@ -77,7 +77,7 @@ public class InsideVideos extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy < 0) {
-                    MainActivity.mSearchFab.isShown();
+                    MainActivity.mSearchFab.hide();
                 }
             }
 
@@ -298,8 +298,9 @@ public class InsideVideos extends Fragment {
             Uri uri;
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
-            // The folder name is passed as a bound argument to LIKE, not pasted into the SQL text.
-            String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " like?";
+            // The folder name is passed as a bound argument, not pasted into the SQL text, and
+            // compared exactly, so a % or _ in it matches only itself.
+            String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?";
             String[] selectionArgs = new String[]{mBucketone};
             // The newest videos come first, so index 0 is the most recently added file.
             String sort = MediaStore.Video.Media.DATE_ADDED + " DESC";

@@ -114,9 +114,15 @@ public class SearchVideoFragment extends Fragment {
 
         dbHelper = new FavouriteDBHelper(getContext());
         // Opened after the listeners are set. The listeners only touch the database when an item
-        // is clicked, by which time it is open.
+        // is clicked, by which time it is open. It is closed when the fragment is destroyed.
         mDatabase = dbHelper.getWritableDatabase();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
     }
 
     private void playingSongs() {
@@ -156,14 +162,14 @@ public class SearchVideoFragment extends Fragment {
                     MainActivity.videoIsPlaying = true;
 
                     // Returning true marks the error as handled, so MediaPlayer skips its default
-                    // handling and does not call the completion listener. Playback is then simply
-                    // restarted.
+                    // handling and does not call the completion listener. Playback moves on to the
+                    // next video, as the next button does.
                     mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
 
 
-                            mVideoView.start();
+                            mNextSong.performClick();
                             return true;
                         }
                     });
@@ -387,6 +393,7 @@ public class SearchVideoFragment extends Fragment {
                 arrayListVideos.add(videoModel);
 
             }
+            cursor.close();
 
         } else {
             Toast.makeText(getContext(), "No Videos Found", Toast.LENGTH_SHORT).show();

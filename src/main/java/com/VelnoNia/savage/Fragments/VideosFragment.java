@@ -190,11 +190,11 @@ public class VideosFragment extends Fragment {
 
     private void settingListeners(){
         // Returning true marks the error as handled, so the completion listener is not also
-        // called; playback is just restarted on the same view.
+        // called; playback moves on to the next video, as the next button does.
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                mVideoView.start();
+                mNextSong.performClick();
                 return true;
             }
         });
@@ -330,6 +330,7 @@ public class VideosFragment extends Fragment {
                 videoModel.setVideoID(0);
                 arrayListVideos.add(videoModel);
             }
+            musicCursor.close();
         } else {
             Toast.makeText(getContext(), "No Videos Found", Toast.LENGTH_SHORT).show();
         }
