@@ -1309,8 +1309,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 String path = videocursor.getString(data);
                 videoModel.setBoolean_selected(false);
                 videoModel.setStr_path(path);
-                videoModel.setSontName((videocursor.getString(videoname).replaceAll("'", "")));
-                videoModel.setSongArtist((videocursor.getString(bucket)));
+                videoModel.setVideoName((videocursor.getString(videoname).replaceAll("'", "")));
+                videoModel.setFolderName((videocursor.getString(bucket)));
                 videoModel.setStr_thumb(videocursor.getString(thumbnails));
                 videoModel.setVideoID(0);
                 arrayListVideos.add(videoModel);

@@ -103,7 +103,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                 // VideoView, the other hands the path and position to the background service.
                 if (!videoIsBackgroundPlayable) {
                     mVideoPath = arrayListVideos.get(position).getStr_path();
-                    MainActivity.mCurrentSongName = arrayListVideos.get(position).getSontName();
+                    MainActivity.mCurrentSongName = arrayListVideos.get(position).getVideoName();
                     mVideoView.setVideoPath(mVideoPath);
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     // The index is kept in two static fields so the completion and next/previous
@@ -115,8 +115,8 @@ public class SearchVideosActivity extends AppCompatActivity {
                     mVideoView.setBackgroundResource(0);
                     mVideoView.start();
                     MainActivity.mCurrentPosition = 0;
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(position).getSontName());
-                    MainActivity.crntSongName = arrayListVideos.get(position).getSontName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(position).getVideoName());
+                    MainActivity.crntSongName = arrayListVideos.get(position).getVideoName();
                     MainActivity.videoIsPlaying = true;
                     MainActivity.videoHasBeenPlayed = true;
 
@@ -143,16 +143,16 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 MainActivity.mCurrentVideoPath = mVideoPath;
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getSontName());
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
                             } else {
                                 mPosition = 0;
                                 mVideoPath = arrayListVideos.get(mPosition).getStr_path();
                                 MainActivity.mCurrentVideoPath = mVideoPath;
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getSontName());
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
                             }
 
                         }
@@ -171,8 +171,8 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 MainActivity.mCurrentVideoPath = mVideoPath;
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getSontName());
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
                             } else {
                                 mPosition = 0;
 
@@ -180,8 +180,8 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 MainActivity.mCurrentVideoPath = mVideoPath;
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getSontName());
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
                             }
 
                         }
@@ -198,8 +198,8 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 MainActivity.mCurrentVideoPath = mVideoPath;
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getSontName());
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
                             } else {
                                 mPosition = arrayListVideos.size() - 1;
 
@@ -207,8 +207,8 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 MainActivity.mCurrentVideoPath = mVideoPath;
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getSontName());
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
                             }
 
                         }
@@ -229,21 +229,21 @@ public class SearchVideosActivity extends AppCompatActivity {
 
             @Override
             public void onAudioPlay(int position) {
-                if (dbHelper.isFavourite(arrayListVideos.get(position).getSontName())) {
-                    dbHelper.removeFromFavourite(arrayListVideos.get(position).getSontName());
+                if (dbHelper.isFavourite(arrayListVideos.get(position).getVideoName())) {
+                    dbHelper.removeFromFavourite(arrayListVideos.get(position).getVideoName());
                     mAdapter.notifyDataSetChanged();
-                    Toast.makeText(getApplicationContext(), arrayListVideos.get(position).getSontName()+": Removed From Favourite!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), arrayListVideos.get(position).getVideoName()+": Removed From Favourite!", Toast.LENGTH_SHORT).show();
                 } else {
                     ContentValues cv = new ContentValues();
-                    cv.put("name", arrayListVideos.get(position).getSontName());
-                    cv.put("album", arrayListVideos.get(position).getSongArtist());
+                    cv.put("name", arrayListVideos.get(position).getVideoName());
+                    cv.put("album", arrayListVideos.get(position).getFolderName());
                     cv.put("thumbnail", arrayListVideos.get(position).getStr_thumb());
                     cv.put("path", arrayListVideos.get(position).getStr_path());
                     // Every row gets 0 in "position", since getMusic sets each video ID to 0.
                     cv.put("position", arrayListVideos.get(position).getVideoID());
                     mDatabase.insert("favouriteList", null, cv);
                     mAdapter.notifyDataSetChanged();
-                    Toast.makeText(getApplicationContext(), arrayListVideos.get(position).getSontName()+": Added To Favourite!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), arrayListVideos.get(position).getVideoName()+": Added To Favourite!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -297,8 +297,8 @@ public class SearchVideosActivity extends AppCompatActivity {
                 ucVideo.setStr_path(str_SongPath);
                 // Apostrophes are dropped from titles; favourites are looked up and removed by
                 // this cleaned name.
-                ucVideo.setSontName(songCursor.getString(songName).replaceAll("'", ""));
-                ucVideo.setSongArtist(songCursor.getString(songAlbum));
+                ucVideo.setVideoName(songCursor.getString(songName).replaceAll("'", ""));
+                ucVideo.setFolderName(songCursor.getString(songAlbum));
                 ucVideo.setStr_thumb(songCursor.getString(song_thumb));
                 ucVideo.setVideoID(0);
                 arrayListVideos.add(ucVideo);

@@ -20,7 +20,7 @@ import com.VelnoNia.savage.myapplication.R;
 import java.util.ArrayList;
 
 /**
- * One row per entry in arrayListVideos, where getSongArtist is used as the folder name.
+ * One row per entry in arrayListVideos, each a folder: its name and how many videos it holds.
  */
 public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHolder> {
 
@@ -56,10 +56,10 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         holder.imageView.setImageResource(R.drawable.folderfinal);
-        holder.folderName.setText(arrayListVideos.get(position).getSongArtist());
+        holder.folderName.setText(arrayListVideos.get(position).getFolderName());
 
         // Runs a MediaStore query for every bind, on the calling thread.
-        int videosAmmount = getVideosAmmount(arrayListVideos.get(position).getSongArtist());
+        int videosAmmount = getVideosAmmount(arrayListVideos.get(position).getFolderName());
         holder.videosAmmount.setText(videosAmmount + " videos");
 
 

@@ -75,8 +75,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
         Glide.with(context).load(arrayListVideos.get(position).getStr_thumb()).
                 apply(new RequestOptions().centerCrop()).into(holder.imageView);
-        holder.songName.setText(arrayListVideos.get(position).getSontName());
-        holder.songArtist.setText("Album : " + arrayListVideos.get(position).getSongArtist());
+        holder.videoName.setText(arrayListVideos.get(position).getVideoName());
+        holder.folderName.setText("Album : " + arrayListVideos.get(position).getFolderName());
 
         // Copies the list at the first bind, before any filtering. Filtering searches this copy,
         // so each query looks through every video and not just the last results.
@@ -92,7 +92,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             holder.mAudioPlay.setImageResource(R.drawable.ic_favoriteb);
         }
 
-        if (localDB.isFavourite(arrayListVideos.get(position).getSontName())) {
+        if (localDB.isFavourite(arrayListVideos.get(position).getVideoName())) {
             holder.mAudioPlay.setImageResource(R.drawable.ic_favorite);
         } else {
             holder.mAudioPlay.setImageResource(R.drawable.ic_favoriteb);
@@ -112,14 +112,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
          */
         public ImageView mAudioPlay;
         ImageView imageView;
-        TextView songName, songArtist;
+        TextView videoName, folderName;
 
         public ViewHolder(@NonNull View itemView, final OnItemClickListener listener) {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.searchImage);
-            songName = itemView.findViewById(R.id.searchSong);
-            songArtist = itemView.findViewById(R.id.searchAlbum);
+            videoName = itemView.findViewById(R.id.searchSong);
+            folderName = itemView.findViewById(R.id.searchAlbum);
             mAudioPlay = itemView.findViewById(R.id.playAsAudio);
 
             itemView.setOnCreateContextMenuListener(this);
@@ -190,7 +190,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
                 for (VideoModel item : arrayListVideosSearch) {
-                    if (item.getSontName().toLowerCase().contains(filterPattern)) {
+                    if (item.getVideoName().toLowerCase().contains(filterPattern)) {
                         filteredList.add(item);
                     }
                 }

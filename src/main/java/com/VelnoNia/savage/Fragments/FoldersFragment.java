@@ -73,7 +73,7 @@ public class FoldersFragment extends Fragment {
         mAdapter.setOnItemClickListener(new FoldersAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                mBucketone = arrayListVideos.get(position).getSongArtist();
+                mBucketone = arrayListVideos.get(position).getFolderName();
                 getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein, R.anim.fadeout)
                         .replace(R.id.fragment_container, new InsideVideos())
                         .commit();
@@ -118,7 +118,7 @@ public class FoldersFragment extends Fragment {
                     VideoModel md = new VideoModel();
                     md.setBoolean_selected(false);
                     md.setStr_path(songExtenstn);
-                    md.setSongArtist(name);
+                    md.setFolderName(name);
                     md.setBucketId(eid);
                     names.add(name);
 

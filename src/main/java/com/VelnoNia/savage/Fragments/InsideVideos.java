@@ -130,22 +130,22 @@ public class InsideVideos extends Fragment {
             public void onAudioPlay(int position) {
                 // Toggles the favourite state by song name. A second tap on the same item removes
                 // the row the first tap added.
-                if (dbHelper.isFavourite(arrayListVideos.get(position).getSontName())) {
-                    dbHelper.removeFromFavourite(arrayListVideos.get(position).getSontName());
+                if (dbHelper.isFavourite(arrayListVideos.get(position).getVideoName())) {
+                    dbHelper.removeFromFavourite(arrayListVideos.get(position).getVideoName());
                     mAdapter.notifyDataSetChanged();
-                    Toast.makeText(getContext(), arrayListVideos.get(position).getSontName() + ": Removed From Favourite!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), arrayListVideos.get(position).getVideoName() + ": Removed From Favourite!", Toast.LENGTH_SHORT).show();
 
                 } else {
                     ContentValues cv = new ContentValues();
-                    cv.put("name", arrayListVideos.get(position).getSontName());
-                    cv.put("album", arrayListVideos.get(position).getSongArtist());
+                    cv.put("name", arrayListVideos.get(position).getVideoName());
+                    cv.put("album", arrayListVideos.get(position).getFolderName());
                     cv.put("thumbnail", arrayListVideos.get(position).getStr_thumb());
                     cv.put("path", arrayListVideos.get(position).getStr_path());
                     cv.put("position", arrayListVideos.get(position).getVideoID());
                     mDatabase.insert("favouriteList", null, cv);
 
                     mAdapter.notifyDataSetChanged();
-                    Toast.makeText(getContext(), arrayListVideos.get(position).getSontName() + ": Added To Favourite!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), arrayListVideos.get(position).getVideoName() + ": Added To Favourite!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -153,14 +153,14 @@ public class InsideVideos extends Fragment {
             public void onItemClick(int position) {
 
                 mVideoPath = arrayListVideos.get(position).getStr_path();
-                MainActivity.mCurrentSongName = arrayListVideos.get(position).getSontName();
+                MainActivity.mCurrentSongName = arrayListVideos.get(position).getVideoName();
                 mVideoView.setVideoPath(mVideoPath);
                 MainActivity.mCurrentVideoPath = mVideoPath;
                 mPosition = position;
                 actionsToPerformWhenPlayingVideo();
                 mVideoView.start();
-                MainActivity.crntSongName = arrayListVideos.get(position).getSontName();
-                MainActivity.mTopSongName.setText(arrayListVideos.get(position).getSontName());
+                MainActivity.crntSongName = arrayListVideos.get(position).getVideoName();
+                MainActivity.mTopSongName.setText(arrayListVideos.get(position).getVideoName());
 
                 // The completion, next and prev listeners are set again on every tap. Each new set
                 // replaces the old one on the shared view and buttons, so they always step through
@@ -187,8 +187,8 @@ public class InsideVideos extends Fragment {
                                 MainActivity.mCurrentVideoPath = mVideoPath;
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                             } else {
                                 mPosition = 0;
@@ -196,8 +196,8 @@ public class InsideVideos extends Fragment {
                                 MainActivity.mCurrentVideoPath = mVideoPath;
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                             }
                         }
                     }
@@ -213,8 +213,8 @@ public class InsideVideos extends Fragment {
                             MainActivity.mCurrentVideoPath = mVideoPath;
                             mVideoView.setVideoPath(mVideoPath);
                             mVideoView.start();
-                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                         } else {
                             mPosition = 0;
@@ -222,8 +222,8 @@ public class InsideVideos extends Fragment {
                             MainActivity.mCurrentVideoPath = mVideoPath;
                             mVideoView.setVideoPath(mVideoPath);
                             mVideoView.start();
-                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                         }
                     }
                 });
@@ -241,8 +241,8 @@ public class InsideVideos extends Fragment {
                             MainActivity.mCurrentVideoPath = mVideoPath;
                             mVideoView.setVideoPath(mVideoPath);
                             mVideoView.start();
-                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                         } else {
                             mPosition = arrayListVideos.size() - 1;
@@ -250,8 +250,8 @@ public class InsideVideos extends Fragment {
                             MainActivity.mCurrentVideoPath = mVideoPath;
                             mVideoView.setVideoPath(mVideoPath);
                             mVideoView.start();
-                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                         }
                     }
                 });
@@ -271,16 +271,16 @@ public class InsideVideos extends Fragment {
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     mVideoView.setVideoPath(mVideoPath);
                     mVideoView.start();
-                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                 } else {
                     mPosition = 0;
                     mVideoPath = arrayListVideos.get(mPosition).getStr_path();
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     mVideoView.setVideoPath(mVideoPath);
                     mVideoView.start();
-                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                 }
                 // Returning true marks the error as handled. VideoView then shows no error dialog
                 // of its own and does not call the completion listener for the failed file.
@@ -322,8 +322,8 @@ public class InsideVideos extends Fragment {
                     videoModel.setStr_path(path);
                     // Apostrophes are stripped from titles. The names stored here and passed to
                     // isFavourite and removeFromFavourite are always in this stripped form.
-                    videoModel.setSontName(c.getString(str_title).replaceAll("'", ""));
-                    videoModel.setSongArtist(c.getString(str_album));
+                    videoModel.setVideoName(c.getString(str_title).replaceAll("'", ""));
+                    videoModel.setFolderName(c.getString(str_album));
                     videoModel.setStr_thumb(c.getString(str_thumb));
 
                     arrayListVideos.add(videoModel);

@@ -139,7 +139,7 @@ public class SearchVideoFragment extends Fragment {
 
 
                     mVideoPath = arrayListVideos.get(position).getStr_path();
-                    MainActivity.mCurrentSongName = arrayListVideos.get(position).getSontName();
+                    MainActivity.mCurrentSongName = arrayListVideos.get(position).getVideoName();
                     mVideoView.setVideoPath(mVideoPath);
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     mPosition = position;
@@ -151,8 +151,8 @@ public class SearchVideoFragment extends Fragment {
                     mVideoView.start();
 
 
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(position).getSontName());
-                    MainActivity.crntSongName = arrayListVideos.get(position).getSontName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(position).getVideoName());
+                    MainActivity.crntSongName = arrayListVideos.get(position).getVideoName();
 
 
                     actionsToPerformWhenPlayingVideo();
@@ -200,9 +200,9 @@ public class SearchVideoFragment extends Fragment {
                                     mVideoView.start();
 
 
-                                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
+                                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
 
-                                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
 
                                 } else {
@@ -215,8 +215,8 @@ public class SearchVideoFragment extends Fragment {
                                     mVideoView.start();
 
 
-                                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                                 }
                             }
@@ -245,9 +245,9 @@ public class SearchVideoFragment extends Fragment {
                                 mVideoView.start();
 
 
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
 
-                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
 
                             } else {
@@ -260,8 +260,8 @@ public class SearchVideoFragment extends Fragment {
                                 mVideoView.start();
 
 
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                             }
                         }
@@ -285,9 +285,9 @@ public class SearchVideoFragment extends Fragment {
                                 mVideoView.start();
 
 
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
 
-                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
 
                             } else {
@@ -300,9 +300,9 @@ public class SearchVideoFragment extends Fragment {
                                 mVideoView.start();
 
 
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
 
-                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                             }
                         }
@@ -326,17 +326,17 @@ public class SearchVideoFragment extends Fragment {
 
                 // Toggles the favourite. An existing name is removed, otherwise a row is inserted.
                 // notifyDataSetChanged redraws items so their favourite state can refresh.
-                if (dbHelper.isFavourite(arrayListVideos.get(position).getSontName())) {
+                if (dbHelper.isFavourite(arrayListVideos.get(position).getVideoName())) {
 
-                    dbHelper.removeFromFavourite(arrayListVideos.get(position).getSontName());
+                    dbHelper.removeFromFavourite(arrayListVideos.get(position).getVideoName());
                     videoAdapter.notifyDataSetChanged();
-                    Toast.makeText(getContext(), arrayListVideos.get(position).getSontName() + ": Removed From Favourite!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), arrayListVideos.get(position).getVideoName() + ": Removed From Favourite!", Toast.LENGTH_SHORT).show();
                 } else {
 
                     ContentValues contentValues = new ContentValues();
 
-                    contentValues.put("name", arrayListVideos.get(position).getSontName());
-                    contentValues.put("album", arrayListVideos.get(position).getSongArtist());
+                    contentValues.put("name", arrayListVideos.get(position).getVideoName());
+                    contentValues.put("album", arrayListVideos.get(position).getFolderName());
                     contentValues.put("thumbnail", arrayListVideos.get(position).getStr_thumb());
                     contentValues.put("path", arrayListVideos.get(position).getStr_path());
                     contentValues.put("position", arrayListVideos.get(position).getVideoID());
@@ -345,7 +345,7 @@ public class SearchVideoFragment extends Fragment {
                     // that table's columns.
                     mDatabase.insert("favouriteList", null, contentValues);
                     videoAdapter.notifyDataSetChanged();
-                    Toast.makeText(getContext(), arrayListVideos.get(position).getSontName() + ": Added To Favourite!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), arrayListVideos.get(position).getVideoName() + ": Added To Favourite!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -384,8 +384,8 @@ public class SearchVideoFragment extends Fragment {
                 VideoModel videoModel = new VideoModel();
                 videoModel.setBoolean_selected(false);
                 videoModel.setStr_path(path);
-                videoModel.setSontName(songName);
-                videoModel.setSongArtist(albumName);
+                videoModel.setVideoName(songName);
+                videoModel.setFolderName(albumName);
                 videoModel.setStr_thumb(thumbNail);
                 // Every video loaded here gets ID 0, so favourites inserted from this screen store
                 // 0 in the "position" column.

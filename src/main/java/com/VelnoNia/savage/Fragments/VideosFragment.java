@@ -126,15 +126,15 @@ public class VideosFragment extends Fragment {
                 if (dbHelper != null) {
                     // Titles are the key, so two videos with the same title share one favourite
                     // entry.
-                    if (dbHelper.isFavourite(arrayListVideos.get(position).getSontName())) {
-                        dbHelper.removeFromFavourite(arrayListVideos.get(position).getSontName());
+                    if (dbHelper.isFavourite(arrayListVideos.get(position).getVideoName())) {
+                        dbHelper.removeFromFavourite(arrayListVideos.get(position).getVideoName());
                         mAdapter.notifyDataSetChanged();
-                        Toast.makeText(getContext(), arrayListVideos.get(position).getSontName()+": Removed From Favourite!" ,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), arrayListVideos.get(position).getVideoName()+": Removed From Favourite!" ,Toast.LENGTH_SHORT).show();
                     } else {
                         if (dbHelper != null) {
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put("name", arrayListVideos.get(position).getSontName());
-                            contentValues.put("album", arrayListVideos.get(position).getSongArtist());
+                            contentValues.put("name", arrayListVideos.get(position).getVideoName());
+                            contentValues.put("album", arrayListVideos.get(position).getFolderName());
                             contentValues.put("thumbnail", arrayListVideos.get(position).getStr_thumb());
                             contentValues.put("path", arrayListVideos.get(position).getStr_path());
                             // getVideoID is always 0 for items built by getMusic, so every
@@ -142,7 +142,7 @@ public class VideosFragment extends Fragment {
                             contentValues.put("position", arrayListVideos.get(position).getVideoID());
                             mDatabase.insert("favouriteList", null,contentValues);
                             mAdapter.notifyDataSetChanged();
-                            Toast.makeText(getContext(), arrayListVideos.get(position).getSontName() + ": Added To Favourite!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), arrayListVideos.get(position).getVideoName() + ": Added To Favourite!", Toast.LENGTH_SHORT).show();
 
                         } else
                             Toast.makeText(getContext(),"Internal Error Can't Perform This Action", Toast.LENGTH_SHORT).show();
@@ -168,10 +168,10 @@ public class VideosFragment extends Fragment {
                         // any placeholder drawable.
                         mVideoView.setBackgroundResource(0);
                         mVideoView.start();
-                        MainActivity.mCurrentSongName = arrayListVideos.get(position).getSontName();
+                        MainActivity.mCurrentSongName = arrayListVideos.get(position).getVideoName();
                         MainActivity.mCurrentVideoPath = mVideoPath;
-                        MainActivity.mTopSongName.setText(arrayListVideos.get(position).getSontName());
-                        MainActivity.crntSongName = arrayListVideos.get(position).getSontName();
+                        MainActivity.mTopSongName.setText(arrayListVideos.get(position).getVideoName());
+                        MainActivity.crntSongName = arrayListVideos.get(position).getVideoName();
                         actionsToPerformWhenPlayingVideo();
                         MainActivity.videoIsPlaying = true;
 
@@ -214,8 +214,8 @@ public class VideosFragment extends Fragment {
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     mVideoView.setVideoPath(mVideoPath);
                     mVideoView.start();
-                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                 }
                 else {
                     mPosition = 0;
@@ -223,8 +223,8 @@ public class VideosFragment extends Fragment {
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     mVideoView.setVideoPath(mVideoPath);
                     mVideoView.start();
-                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                 }
 
             }
@@ -240,8 +240,8 @@ public class VideosFragment extends Fragment {
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     mVideoView.setVideoPath(mVideoPath);
                     mVideoView.start();
-                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                 }
                 else {
                     mPosition = 0;
@@ -249,8 +249,8 @@ public class VideosFragment extends Fragment {
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     mVideoView.setVideoPath(mVideoPath);
                     mVideoView.start();
-                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                 }
 
             }
@@ -268,8 +268,8 @@ public class VideosFragment extends Fragment {
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     mVideoView.setVideoPath(mVideoPath);
                     mVideoView.start();
-                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                 }
                 else {
                     // Wraps from the first item to the last, e.g. with 5 videos, previous from 0
@@ -279,8 +279,8 @@ public class VideosFragment extends Fragment {
                     MainActivity.mCurrentVideoPath = mVideoPath;
                     mVideoView.setVideoPath(mVideoPath);
                     mVideoView.start();
-                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getSontName();
-                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getSontName());
+                    MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                    MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                     // This reinstalls the error, completion, next and previous listeners,
                     // replacing the current ones with equivalent new ones.
                     settingListeners();
@@ -323,8 +323,8 @@ public class VideosFragment extends Fragment {
                 videoModel.setStr_path(data);
                 // Single quotes are stripped from titles, which keeps the favourite key free of
                 // them; getString returning null for a missing title would throw here.
-                videoModel.setSontName(musicCursor.getString(titleColumn).replaceAll("'",""));
-                videoModel.setSongArtist(musicCursor.getString(bucket));
+                videoModel.setVideoName(musicCursor.getString(titleColumn).replaceAll("'",""));
+                videoModel.setFolderName(musicCursor.getString(bucket));
 
                 videoModel.setStr_thumb(musicCursor.getString(thumbnailColumn));
                 videoModel.setVideoID(0);

@@ -7,8 +7,8 @@ public class VideoModel {
 
     private boolean boolean_selected;
     private String str_path;
-    private String sontName;
-    private String songArtist;
+    private String videoName;
+    private String folderName;
     private String str_thumb;
     private int videoID;
     private String bucketId;
@@ -25,20 +25,20 @@ public class VideoModel {
         this.str_path = str_path;
     }
 
-    public String getSontName() {
-        return sontName;
+    public String getVideoName() {
+        return videoName;
     }
 
-    public void setSontName(String sontName) {
-        this.sontName = sontName;
+    public void setVideoName(String videoName) {
+        this.videoName = videoName;
     }
 
-    public String getSongArtist() {
-        return songArtist;
+    public String getFolderName() {
+        return folderName;
     }
 
-    public void setSongArtist(String songArtist) {
-        this.songArtist = songArtist;
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
     }
 
     public String getStr_thumb() {
