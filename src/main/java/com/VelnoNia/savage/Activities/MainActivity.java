@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         displayIntersitial();  // interstetial show
         hideBottomNavAfterSomeTime();
         changeScreen();
-        getMusic();
+        getVideos();
         settingFullScreenRecyecler();
 
         mIntentToStartFloatingView = new Intent(MainActivity.this, FloatingWindow.class);
@@ -827,7 +827,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     private void settingFullScreenRecyecler() {
         // The full screen list shares arrayListVideos with the search check. It is built after
-        // getMusic has filled the list, so it shows the videos as they were at start-up.
+        // getVideos has filled the list, so it shows the videos as they were at start-up.
         RecyclerView mFullScreenRecyclerView = findViewById(R.id.fsVideosRecycler);
         mFullScreenRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mFullScreenRecyclerView.setHasFixedSize(true);
@@ -1286,7 +1286,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         }
     }
 
-    public void getMusic() {
+    public void getVideos() {
         Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String sortOrder = MediaStore.Video.VideoColumns.DISPLAY_NAME + " ASC";
 

@@ -83,7 +83,7 @@ public class SearchVideosActivity extends AppCompatActivity {
         mPrevSong = MainActivity.mPrevSong;
         // The list is filled before the click listeners are set, and favourites are opened after
         // both, so dbHelper is null until onCreate ends. onDestroy closes them.
-        getMusic();
+        getVideos();
         playingSongs();
         dbHelper = new FavouriteDBHelper(getApplicationContext());
         mDatabase = dbHelper.getWritableDatabase();
@@ -239,7 +239,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                     cv.put("album", arrayListVideos.get(position).getFolderName());
                     cv.put("thumbnail", arrayListVideos.get(position).getStr_thumb());
                     cv.put("path", arrayListVideos.get(position).getStr_path());
-                    // Every row gets 0 in "position", since getMusic sets each video ID to 0.
+                    // Every row gets 0 in "position", since getVideos sets each video ID to 0.
                     cv.put("position", arrayListVideos.get(position).getVideoID());
                     mDatabase.insert("favouriteList", null, cv);
                     mAdapter.notifyDataSetChanged();
@@ -279,7 +279,7 @@ public class SearchVideosActivity extends AppCompatActivity {
     }
 
     //   Read videos which are in system and create array list.
-    private void getMusic() {
+    private void getVideos() {
         // DATA is used as both the path and the thumbnail. Rows come back sorted by display name.
         Uri songUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};

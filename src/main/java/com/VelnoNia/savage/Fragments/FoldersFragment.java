@@ -66,7 +66,7 @@ public class FoldersFragment extends Fragment {
         mAdapter = new FoldersAdapter(getContext(), arrayListVideos, getActivity());
         // The list is filled after it is handed to the adapter. This works only because the
         // adapter holds this same list and the view is not built yet.
-        getMusic();
+        getVideos();
         // Marks the folders screen (2) as the current screen for MainActivity.
         MainActivity.mCurrentlyWhere = 2;
 
@@ -85,7 +85,7 @@ public class FoldersFragment extends Fragment {
 
 
 
-    private void getMusic() {
+    private void getVideos() {
 
         // Without an attached context there is no content resolver, so the list simply stays
         // empty.

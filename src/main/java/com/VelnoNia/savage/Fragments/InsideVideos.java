@@ -100,7 +100,7 @@ public class InsideVideos extends Fragment {
         arrayListVideos = new ArrayList<>();
         mAdapter = new VideoAdapter(getContext(), arrayListVideos, getActivity());
         mVideoView = MainActivity.mVideoView;
-        getMusic(FoldersFragment.mBucketone);
+        getVideos(FoldersFragment.mBucketone);
 
         mNextSong = MainActivity.mNextSong;
         mPrevSong = MainActivity.mPrevSong;
@@ -293,7 +293,7 @@ public class InsideVideos extends Fragment {
      * Loads the videos whose bucket display name matches the given folder name into
      * arrayListVideos, newest first. Nothing is loaded when the fragment has no context.
      */
-    private void getMusic(String mBucketone) {
+    private void getVideos(String mBucketone) {
         if (getContext() != null) {
             Uri uri;
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

@@ -107,7 +107,7 @@ public class SearchVideoFragment extends Fragment {
 
         // Must run before playingSongs and before the adapter is shown, since click handlers index
         // into arrayListVideos by adapter position.
-        getMusic();
+        getVideos();
 
         playingSongs();
 
@@ -351,7 +351,7 @@ public class SearchVideoFragment extends Fragment {
         });
     }
 
-    public void getMusic() {
+    public void getVideos() {
 
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};

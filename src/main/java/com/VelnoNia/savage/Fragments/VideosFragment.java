@@ -109,8 +109,8 @@ public class VideosFragment extends Fragment {
         dbHelper = new FavouriteDBHelper(getContext());
         mDatabase = dbHelper.getWritableDatabase();
         // The list must be filled before listeners read arrayListVideos; the search copy is also
-        // made inside getMusic.
-        getMusic();
+        // made inside getVideos.
+        getVideos();
         playingSongs();
         settingListeners();
 
@@ -137,7 +137,7 @@ public class VideosFragment extends Fragment {
                             contentValues.put("album", arrayListVideos.get(position).getFolderName());
                             contentValues.put("thumbnail", arrayListVideos.get(position).getStr_thumb());
                             contentValues.put("path", arrayListVideos.get(position).getStr_path());
-                            // getVideoID is always 0 for items built by getMusic, so every
+                            // getVideoID is always 0 for items built by getVideos, so every
                             // favourite row stores position 0.
                             contentValues.put("position", arrayListVideos.get(position).getVideoID());
                             mDatabase.insert("favouriteList", null,contentValues);
@@ -290,9 +290,9 @@ public class VideosFragment extends Fragment {
         });
     }
     /**
-     * Despite its name, this queries the device's external video store, sorted by display name.
+     * Queries the device's external video store, sorted by display name.
      */
-    private void getMusic() {
+    private void getVideos() {
         Uri musicResolver = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // DATA appears twice; both the path and the thumbnail read the same column.
         String[] projection = {
