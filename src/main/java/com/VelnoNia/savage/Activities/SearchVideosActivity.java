@@ -228,7 +228,7 @@ public class SearchVideosActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAudioPlay(int position) {
+            public void onFavouriteClick(int position) {
                 if (dbHelper.isFavourite(arrayListVideos.get(position).getVideoName())) {
                     dbHelper.removeFromFavourite(arrayListVideos.get(position).getVideoName());
                     mAdapter.notifyDataSetChanged();

@@ -40,7 +40,7 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
     public interface OnItemClickListener {
         void onItemClick(int position);
 
-        void onAudioPlay(int position);
+        void onFavouriteClick(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -115,14 +115,14 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
         private TextView mSongName;
         private TextView mSongAlbum;
         private ImageView mThumb;
-        private ImageView mAudioPlay;
+        private ImageView mFavourite;
 
         public FavouriteViewHolder(@NonNull View itemView, final OnItemClickListener listener) {
             super(itemView);
             mSongName = itemView.findViewById(R.id.searchSong);
             mSongAlbum = itemView.findViewById(R.id.searchAlbum);
             mThumb = itemView.findViewById(R.id.searchImage);
-            mAudioPlay = itemView.findViewById(R.id.removeFromFavCustom);
+            mFavourite = itemView.findViewById(R.id.removeFromFavCustom);
 
             // Each new holder replaces the adapter's cursor with a fresh query of the table, and
             // closes the cursor it replaces.
@@ -143,13 +143,13 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
                 }
             });
 
-            mAudioPlay.setOnClickListener(new View.OnClickListener() {
+            mFavourite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
                         int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
-                            listener.onAudioPlay(position);
+                            listener.onFavouriteClick(position);
                         }
                     }
                 }

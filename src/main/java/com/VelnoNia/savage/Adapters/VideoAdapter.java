@@ -38,7 +38,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public interface OnItemClickListener {
         void onItemClick(int position);
 
-        void onAudioPlay(int position);
+        void onFavouriteClick(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -87,15 +87,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         // This icon is overwritten at once by the name check below, so in the end only
         // isFavourite(name) decides what is shown.
         if (localDB.isFavourites(position)) {
-            holder.mAudioPlay.setImageResource(R.drawable.ic_favorite);
+            holder.mFavourite.setImageResource(R.drawable.ic_favorite);
         } else {
-            holder.mAudioPlay.setImageResource(R.drawable.ic_favoriteb);
+            holder.mFavourite.setImageResource(R.drawable.ic_favoriteb);
         }
 
         if (localDB.isFavourite(arrayListVideos.get(position).getVideoName())) {
-            holder.mAudioPlay.setImageResource(R.drawable.ic_favorite);
+            holder.mFavourite.setImageResource(R.drawable.ic_favorite);
         } else {
-            holder.mAudioPlay.setImageResource(R.drawable.ic_favoriteb);
+            holder.mFavourite.setImageResource(R.drawable.ic_favoriteb);
         }
     }
 
@@ -110,7 +110,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         /**
          * This holder's favourite icon.
          */
-        public ImageView mAudioPlay;
+        public ImageView mFavourite;
         ImageView imageView;
         TextView videoName, folderName;
 
@@ -120,7 +120,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             imageView = itemView.findViewById(R.id.searchImage);
             videoName = itemView.findViewById(R.id.searchSong);
             folderName = itemView.findViewById(R.id.searchAlbum);
-            mAudioPlay = itemView.findViewById(R.id.playAsAudio);
+            mFavourite = itemView.findViewById(R.id.playAsAudio);
 
             itemView.setOnCreateContextMenuListener(this);
 
@@ -137,14 +137,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 }
             });
 
-            mAudioPlay.setOnClickListener(new View.OnClickListener() {
+            mFavourite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
                         int position = getAdapterPosition();
 
                         if (position != RecyclerView.NO_POSITION) {
-                            listener.onAudioPlay(position);
+                            listener.onFavouriteClick(position);
                         }
                     }
                 }

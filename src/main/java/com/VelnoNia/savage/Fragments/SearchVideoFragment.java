@@ -322,7 +322,7 @@ public class SearchVideoFragment extends Fragment {
 
             // Toggles the video in the favourites table
             @Override
-            public void onAudioPlay(int position) {
+            public void onFavouriteClick(int position) {
 
                 // Toggles the favourite. An existing name is removed, otherwise a row is inserted.
                 // notifyDataSetChanged redraws items so their favourite state can refresh.

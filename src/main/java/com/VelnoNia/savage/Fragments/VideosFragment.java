@@ -119,10 +119,9 @@ public class VideosFragment extends Fragment {
     private void playingSongs(){
 
         mAdapter.setOnItemClickListener(new VideoAdapter.OnItemClickListener() {
-            // Despite its name, this toggles the clicked item's favourite state, keyed by its
-            // title.
+            // Toggles the clicked item's favourite state, keyed by its title.
             @Override
-            public void onAudioPlay(int position) {
+            public void onFavouriteClick(int position) {
                 if (dbHelper != null) {
                     // Titles are the key, so two videos with the same title share one favourite
                     // entry.
