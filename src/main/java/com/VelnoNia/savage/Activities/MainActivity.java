@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private boolean lessVolumeOnResumeActivity = false;
     boolean isXPressed = false, isYPressed = false, isVolumeMute = false; // isYPressed only for checking that the user scrolled Y direction
     //While scrolling if we dont check X is pressed or not then it will also scroll seekbar
-    boolean isVoulmePressed = false, isBrightPressed = false;
+    boolean isVolumePressed = false, isBrightPressed = false;
     private boolean screenIsPortraitByClicking;
     ViewGroup.LayoutParams oldParams;
     private DrawerLayout drawer;
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     SeekBar mVolumeSeek, mBrightSeekBar, screenSeekbar;
     boolean startedScrolling = false;
     int selectedThemeValue = 0;
-    TextView forwardText, backwardText, mScrollSeekText, mScrollSeekTrxtAdded;
+    TextView forwardText, backwardText, mScrollSeekText, mScrollSeekTextAdded;
     RelativeLayout mSeekForwardLayout;
     Button mCloseAdvancedControls;
     String themeOptions[];
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         mSeekbackLayout = findViewById(R.id.backwardSeekText);
         mScrollSeekLayout = findViewById(R.id.scrollSeekLayout);
         mScrollSeekText = findViewById(R.id.scrollSeekText);
-        mScrollSeekTrxtAdded = findViewById(R.id.scrollSeekAdded);
+        mScrollSeekTextAdded = findViewById(R.id.scrollSeekAdded);
         mPlayInBackgroundButton = findViewById(R.id.backgroundPlay);
         mAdvancedControlsRL = findViewById(R.id.videoViewSizeRL);
         mCloseAdvancedControls = findViewById(R.id.closeAdvanced);
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         mBottomHandler = new Handler();
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        interstitial = new InterstitialAd(this);    //interstetial
+        interstitial = new InterstitialAd(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // commitAllowingStateLoss lets the fragment be replaced even after state has been saved,
         // at the cost of losing this change if the activity is recreated.
@@ -232,12 +232,12 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         setSeekbar();
         setBrightness();
         volumeSeekBar();
-        displayBannerAdd();
-        displayIntersitial();  // interstetial show
+        displayBannerAd();
+        displayInterstitial();
         hideBottomNavAfterSomeTime();
         changeScreen();
         getVideos();
-        settingFullScreenRecyecler();
+        settingFullScreenRecycler();
 
         mIntentToStartFloatingView = new Intent(MainActivity.this, FloatingWindow.class);
         mIntentToStartBackgroundPlay = new Intent(MainActivity.this, AlwaysPlayVideoInBackgroundService.class);
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 // Below API 23 no overlay permission check is made. From API 23 the floating
                 // window starts only if drawing over other apps is allowed; otherwise the settings
                 // screen is opened.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (mVideoView.isPlaying()) {
                         // The playback position is stored in a static field before the service
                         // starts and this task is closed. mBackgroundOnly = 1 is also set at this
@@ -483,20 +483,15 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         startActivityForResult(intent, SYSTEM_ALERT_WINDOW_PERMISSION);
     }
 
-    //////////////ads///////////
-    AdView mAdView; // banner add
-    InterstitialAd interstitial; // intersetial ad
+    AdView mAdView;
+    InterstitialAd interstitial;
 
-    ////////////////////////////////////banner add//////////
-    private void displayBannerAdd() {
+    private void displayBannerAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
-    ////////////////////////////////////banner add/////////
-
-    ////////////////////////////////////intersetial add/////////
-    public void displayIntersitial() {
+    public void displayInterstitial() {
         interstitial.setAdUnitId(getString(R.string.admob_interstetial_ad));
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -525,7 +520,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             }
         });
     }
-    ////////////////////////////////////intersetial add/////////
 
     private void setSeekbar() {
         mHandler = new Handler();
@@ -595,13 +589,13 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 @Override
                 public void run() {
                     playCycler();
-                    String wow = createTimeLabel(mVideoView.getCurrentPosition());
-                    mVideoDurationStart.setText(wow);
-                    mScrollSeekText.setText(wow);
+                    String elapsed = createTimeLabel(mVideoView.getCurrentPosition());
+                    mVideoDurationStart.setText(elapsed);
+                    mScrollSeekText.setText(elapsed);
                     // The end label shows the time remaining, not the total length. For example,
                     // with a duration of 200000 ms and a position of 65000 ms it shows "- 2:15".
-                    String endWow = createTimeLabel(mVideoView.getDuration() - mVideoView.getCurrentPosition());
-                    mVideoDurationEnd.setText("- " + endWow);
+                    String remaining = createTimeLabel(mVideoView.getDuration() - mVideoView.getCurrentPosition());
+                    mVideoDurationEnd.setText("- " + remaining);
                 }
             };
             mHandler.postDelayed(mRunnable, 1);
@@ -640,9 +634,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        // This sets the half brightness initial
-        int half = mBrightSeekBar.getMax();
-        mBrightSeekBar.setProgress(half / 2);
+        // The brightness seek bar starts at half of its range.
+        int max = mBrightSeekBar.getMax();
+        mBrightSeekBar.setProgress(max / 2);
     }
 
     private void volumeSeekBar() {
@@ -825,7 +819,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         super.onDestroy();
     }
 
-    private void settingFullScreenRecyecler() {
+    private void settingFullScreenRecycler() {
         // The full screen list shares arrayListVideos with the search check. It is built after
         // getVideos has filled the list, so it shows the videos as they were at start-up.
         RecyclerView mFullScreenRecyclerView = findViewById(R.id.fsVideosRecycler);
@@ -977,7 +971,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             isXPressed = false;
             isYPressed = false;
             isBrightPressed = false;
-            isVoulmePressed = false;
+            isVolumePressed = false;
             startedScrolling = false;
 
             mSeekBar2.setVisibility(View.GONE);
@@ -1048,25 +1042,25 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     @Override
     public boolean onScroll(final MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        float fMiddle = mFrame.getWidth();
+        float frameWidth = mFrame.getWidth();
 
         if (!screenIsPortrait) {// Full screen mode
             // In full screen the side where the drag started chooses volume (right half) or
             // brightness (left half). The thresholds of 13, 10, 16 and 10 px per event require a
             // clear vertical move before a mode is claimed, and each mode is blocked while the
             // other is active.
-            if (distanceY > 13 && e1.getX() > fMiddle / 2 && !isXPressed && !isBrightPressed) {
-                isVoulmePressed = true;// when scroll up = distance y will be Positive
+            if (distanceY > 13 && e1.getX() > frameWidth / 2 && !isXPressed && !isBrightPressed) {
+                isVolumePressed = true;// when scroll up = distance y will be Positive
             }
-            if (distanceY > 10 && e1.getX() < fMiddle / 2 && !isXPressed && !isVoulmePressed) {
+            if (distanceY > 10 && e1.getX() < frameWidth / 2 && !isXPressed && !isVolumePressed) {
                 isBrightPressed = true;
             }
 
             // DISTANCEY==-numberY means swipe down
-            if (-distanceY > 16 && e1.getX() > fMiddle / 2 && !isXPressed && !isBrightPressed) {
-                isVoulmePressed = true;
+            if (-distanceY > 16 && e1.getX() > frameWidth / 2 && !isXPressed && !isBrightPressed) {
+                isVolumePressed = true;
             }
-            if (-distanceY > 10 && e1.getX() < fMiddle / 2 && !isXPressed && !isVoulmePressed) {
+            if (-distanceY > 10 && e1.getX() < frameWidth / 2 && !isXPressed && !isVolumePressed) {
                 isBrightPressed = true;
             }
         }
@@ -1075,9 +1069,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         // the stream by one step. Scrolling up (positive distanceY) raises it and scrolling down
         // lowers it. The seek bar is then reset from the real stream volume, so it follows any
         // clamping AudioManager applies at 0 or the maximum.
-        if (isVoulmePressed && !isXPressed) {
+        if (isVolumePressed && !isXPressed) {
             // DISTANCEY==numberY means swipe up
-            if (distanceY > 1 && e1.getX() > fMiddle / 2) {
+            if (distanceY > 1 && e1.getX() > frameWidth / 2) {
                 isYPressed = true;
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, 0);
                 mVolumeSeek.setProgress(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -1087,7 +1081,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 isVolumeMute = false;
             }
             // DISTANCEY==-numberY means swipe down
-            else if (-distanceY > 1 && e1.getX() > fMiddle / 2) {
+            else if (-distanceY > 1 && e1.getX() > frameWidth / 2) {
                 isYPressed = true;
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
                 mVolumeSeek.setProgress(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -1100,7 +1094,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         } else if (isBrightPressed && !isXPressed) {
             // Brightness moves one seek bar unit per event. The seek bar listener turns that
             // progress into window brightness.
-            if (distanceY > 1 && e1.getX() < fMiddle / 2) {
+            if (distanceY > 1 && e1.getX() < frameWidth / 2) {
                 if (!isXPressed) {
                     isYPressed = true;
                     mBrightSeekBar.setProgress(mBrightSeekBar.getProgress() + 1);
@@ -1110,7 +1104,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 // An upward brightness drag returns here, before the horizontal seek code below,
                 // so it can never also seek.
                 return true;
-            } else if (-distanceY > 1 && e1.getX() < fMiddle / 2) {
+            } else if (-distanceY > 1 && e1.getX() < frameWidth / 2) {
                 isYPressed = true;
                 mProgressbar.setVisibility(View.VISIBLE);
                 mBrightSeekBar.setProgress(mBrightSeekBar.getProgress() - 1);
@@ -1119,7 +1113,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             hideFullScreenViews();
         }
 
-        /////////////////
         // Here !isYPressed is for when we scroll the volume or brightness bar vertically we dont wanna scroll the seekbar from there
         if (!screenIsPortrait) {//full screen mode
             // This is a horizontal seek only while no vertical gesture has claimed the touch, so a
@@ -1231,15 +1224,15 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float fullHeight = displayMetrics.widthPixels;
+        float fullWidth = displayMetrics.widthPixels;
 
         if (videoHasBeenPlayed) {
-            if (e.getX() > fullHeight / 2) {
+            if (e.getX() > fullWidth / 2) {
                 mVideoView.seekTo(mVideoView.getCurrentPosition() + 10000);
                 showingOrHidingOnDoubleTap(0);
                 handlerForSeekText(0);
             }
-            if (e.getX() < fullHeight / 2) {
+            if (e.getX() < fullWidth / 2) {
                 showingOrHidingOnDoubleTap(1);
                 handlerForSeekText(1);
                 mVideoView.seekTo(mVideoView.getCurrentPosition() - 10000);
@@ -1382,9 +1375,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         endedScrollPosition = mVideoView.getCurrentPosition();
         String calculatedSeconds = String.valueOf((endedScrollPosition / 1000) - (startedScrollPosition / 1000));
         if (((endedScrollPosition / 1000) - (startedScrollPosition / 1000)) < 0) {
-            mScrollSeekTrxtAdded.setText(calculatedSeconds + "s");
+            mScrollSeekTextAdded.setText(calculatedSeconds + "s");
         } else {
-            mScrollSeekTrxtAdded.setText("+" + calculatedSeconds + "s");
+            mScrollSeekTextAdded.setText("+" + calculatedSeconds + "s");
         }
     }
 

@@ -63,7 +63,7 @@ public class Splash extends AppCompatActivity {
             }
 
         } else {
-            displayIntersitial();
+            displayInterstitial();
         }
     }
 
@@ -82,7 +82,7 @@ public class Splash extends AppCompatActivity {
                             == PackageManager.PERMISSION_GRANTED) {
 
                         Toast.makeText(Splash.this, "Permission Granted!", Toast.LENGTH_LONG).show();
-                        displayIntersitial();
+                        displayInterstitial();
                     }
 
                 } else {
@@ -96,11 +96,11 @@ public class Splash extends AppCompatActivity {
         }
     }
 
-    //  Show admob intersitial
-    private void displayIntersitial() {
+    //  Show admob interstitial
+    private void displayInterstitial() {
         interstitial.setAdUnitId(getString(R.string.admob_interstetial_ad));
-        AdRequest intersitialRequest = new AdRequest.Builder().build();
-        interstitial.loadAd(intersitialRequest);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
         // MainActivity starts, and the splash screen closes, only after the ad closes or fails to
         // load. If neither callback fires, the splash screen stays open.
         interstitial.setAdListener(new AdListener() {
