@@ -29,7 +29,7 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
     private Context mContext;
     private Cursor c;
     private OnItemClickListener mListener;
-    private ArrayList<FavouriteModelClass> todos = new ArrayList<>();
+    private ArrayList<FavouriteModelClass> favourites = new ArrayList<>();
     private String selectQuery = "SELECT  * FROM " + "favouriteList";
     /**
      * Copied once when the adapter is created, so FavouriteSongsFragment.mDatabase must already be
@@ -62,28 +62,28 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
     @Override
     public void onBindViewHolder(@NonNull final FavouriteSongsAdapter.FavouriteViewHolder holder, final int position) {
 
-        todos.clear();
+        favourites.clear();
         if (c.moveToFirst()) {
             do {
                 FavouriteModelClass favouriteModelClass = new FavouriteModelClass();
 
-                favouriteModelClass.setmSongName(c.getString(c.getColumnIndex("name")));
-                favouriteModelClass.setmSongAlbum(c.getString(c.getColumnIndex("album")));
-                favouriteModelClass.setmThumbnail(c.getString(c.getColumnIndex("thumbnail")));
+                favouriteModelClass.setVideoName(c.getString(c.getColumnIndex("name")));
+                favouriteModelClass.setFolderName(c.getString(c.getColumnIndex("album")));
+                favouriteModelClass.setThumbnail(c.getString(c.getColumnIndex("thumbnail")));
                 favouriteModelClass.setStr_path(c.getString(c.getColumnIndex("path")));
                 // Reads the MediaStore _ID column name from the favourites table, and
                 // getColumnIndexOrThrow throws if that column is absent. Only the row at this
                 // position fills the holder, so its tag holds that row's id.
                 long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 
-                todos.add(favouriteModelClass);
+                favourites.add(favouriteModelClass);
                 if (c.getPosition() == position) {
-                    holder.mSongName.setText(todos.get(position).getmSongName());
-                    holder.mSongAlbum.setText(todos.get(position).getmSongAlbum());
+                    holder.mVideoName.setText(favourites.get(position).getVideoName());
+                    holder.mFolderName.setText(favourites.get(position).getFolderName());
                     holder.itemView.setTag(id);
 
                     Glide.with(mContext)
-                            .load(todos.get(position).getmThumbnail())
+                            .load(favourites.get(position).getThumbnail())
                             .apply(new RequestOptions().centerCrop())
                             .into(holder.mThumb);
                 }
@@ -112,15 +112,15 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
 
     public class FavouriteViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView mSongName;
-        private TextView mSongAlbum;
+        private TextView mVideoName;
+        private TextView mFolderName;
         private ImageView mThumb;
         private ImageView mFavourite;
 
         public FavouriteViewHolder(@NonNull View itemView, final OnItemClickListener listener) {
             super(itemView);
-            mSongName = itemView.findViewById(R.id.searchSong);
-            mSongAlbum = itemView.findViewById(R.id.searchAlbum);
+            mVideoName = itemView.findViewById(R.id.searchSong);
+            mFolderName = itemView.findViewById(R.id.searchAlbum);
             mThumb = itemView.findViewById(R.id.searchImage);
             mFavourite = itemView.findViewById(R.id.removeFromFavCustom);
 

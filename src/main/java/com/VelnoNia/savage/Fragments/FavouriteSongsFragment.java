@@ -64,12 +64,12 @@ public class FavouriteSongsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable
             ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View cou = inflater.inflate(R.layout.fragment_favourite, container, false);
+        View view = inflater.inflate(R.layout.fragment_favourite, container, false);
 
-        mNoVideoEmoji = (ImageView) cou.findViewById(R.id.noVideoEmoji);
-        mNoVideoText = (TextView) cou.findViewById(R.id.noVideoText);
+        mNoVideoEmoji = view.findViewById(R.id.noVideoEmoji);
+        mNoVideoText = view.findViewById(R.id.noVideoText);
 
-        mRecyclerView = (RecyclerView) cou.findViewById(R.id.recyclerfavourite);
+        mRecyclerView = view.findViewById(R.id.recyclerfavourite);
         recyclerViewlayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(recyclerViewlayoutManager);
         // The adapter is built in onCreate, which runs before onCreateView, so it is never null
@@ -100,7 +100,7 @@ public class FavouriteSongsFragment extends Fragment {
         context = getContext();
 
 
-        return cou;
+        return view;
     }
 
     @Override
@@ -136,14 +136,14 @@ public class FavouriteSongsFragment extends Fragment {
                 // Kept so that replay mode can reload the same file once it finishes.
                 mVideoPath = arrayListVideos.get(position).getStr_path();
                 MainActivity.mCurrentVideoPath = mVideoPath;
-                MainActivity.crntSongName = arrayListVideos.get(position).getmSongName();
+                MainActivity.crntSongName = arrayListVideos.get(position).getVideoName();
                 mVideoView.setBackgroundResource(0);
                 mVideoView.start();
                 MainActivity.videoHasBeenPlayed = true;
                 MainActivity.mPausePlayIndex = 1;
                 mPosition = position;
 
-                MainActivity.mTopSongName.setText((arrayListVideos.get(position).getmSongName()));
+                MainActivity.mTopSongName.setText(arrayListVideos.get(position).getVideoName());
 
                 // Any playback error is reported as handled and playback moves on to the next
                 // video, so the default error dialog never appears.
@@ -174,8 +174,8 @@ public class FavouriteSongsFragment extends Fragment {
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
 
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getmSongName();
-                                MainActivity.mTopSongName.setText((arrayListVideos.get(mPosition).getmSongName()));
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                             }else {
                                 mPosition = 0;
                                 mVideoPath = arrayListVideos.get(mPosition).getStr_path();
@@ -183,8 +183,8 @@ public class FavouriteSongsFragment extends Fragment {
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
 
-                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getmSongName();
-                                MainActivity.mTopSongName.setText((arrayListVideos.get(mPosition).getmSongName()));
+                                MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                             }
                         }
@@ -205,8 +205,8 @@ public class FavouriteSongsFragment extends Fragment {
                             mVideoView.start();
 
 
-                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getmSongName();
-                            MainActivity.mTopSongName.setText((arrayListVideos.get(mPosition).getmSongName()));
+                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                         }else {
                             mPosition = 0;
@@ -215,8 +215,8 @@ public class FavouriteSongsFragment extends Fragment {
                             mVideoView.setVideoPath(mVideoPath);
                             mVideoView.start();
 
-                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getmSongName();
-                            MainActivity.mTopSongName.setText((arrayListVideos.get(mPosition).getmSongName()));
+                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                         }
                     }
@@ -236,8 +236,8 @@ public class FavouriteSongsFragment extends Fragment {
                             mVideoView.setVideoPath(mVideoPath);
                             mVideoView.start();
 
-                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getmSongName();
-                            MainActivity.mTopSongName.setText((arrayListVideos.get(mPosition).getmSongName()));
+                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
 
                         }else {
                             mPosition = arrayListVideos.size() - 1;
@@ -246,8 +246,8 @@ public class FavouriteSongsFragment extends Fragment {
                             mVideoView.setVideoPath(mVideoPath);
                             mVideoView.start();
 
-                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getmSongName();
-                            MainActivity.mTopSongName.setText((arrayListVideos.get(mPosition).getmSongName()));
+                            MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
+                            MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                         }
                     }
                 });
@@ -259,7 +259,7 @@ public class FavouriteSongsFragment extends Fragment {
                 // The row is deleted by song name, so every favourite with that name goes.
                 // arrayListVideos and the adapter's cursor drop it too, and the playing index
                 // moves with the rows after it, so Next goes on from the removed row.
-                dbHelper.removeFromFavourite(arrayListVideos.get(position).getmSongName());
+                dbHelper.removeFromFavourite(arrayListVideos.get(position).getVideoName());
                 arrayListVideos.remove(position);
                 if (position <= mPosition) {
                     mPosition--;
@@ -278,9 +278,9 @@ public class FavouriteSongsFragment extends Fragment {
                 do {
 
                     FavouriteModelClass fmc = new FavouriteModelClass();
-                    fmc.setmSongName(data.getString(data.getColumnIndex("name")));
-                    fmc.setmSongAlbum(data.getString(data.getColumnIndex("album")));
-                    fmc.setmThumbnail(data.getString(data.getColumnIndex("thumbnail")));
+                    fmc.setVideoName(data.getString(data.getColumnIndex("name")));
+                    fmc.setFolderName(data.getString(data.getColumnIndex("album")));
+                    fmc.setThumbnail(data.getString(data.getColumnIndex("thumbnail")));
                     fmc.setStr_path(data.getString(data.getColumnIndex("path")));
                     // The value that is read is thrown away, but the call still throws if the
                     // "_id" column is missing.

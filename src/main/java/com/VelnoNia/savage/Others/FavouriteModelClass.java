@@ -5,32 +5,32 @@ package com.VelnoNia.savage.Others;
  */
 public class FavouriteModelClass {
 
-    private String mSongName;
-    private String mSongAlbum;
+    private String mVideoName;
+    private String mFolderName;
     private String mThumbnail;
     private String str_path;
 
-    public String getmSongName() {
-        return mSongName;
+    public String getVideoName() {
+        return mVideoName;
     }
 
-    public void setmSongName(String mSongName) {
-        this.mSongName = mSongName;
+    public void setVideoName(String mVideoName) {
+        this.mVideoName = mVideoName;
     }
 
-    public String getmSongAlbum() {
-        return mSongAlbum;
+    public String getFolderName() {
+        return mFolderName;
     }
 
-    public void setmSongAlbum(String mSongAlbum) {
-        this.mSongAlbum = mSongAlbum;
+    public void setFolderName(String mFolderName) {
+        this.mFolderName = mFolderName;
     }
 
-    public String getmThumbnail() {
+    public String getThumbnail() {
         return mThumbnail;
     }
 
-    public void setmThumbnail(String mThumbnail) {
+    public void setThumbnail(String mThumbnail) {
         this.mThumbnail = mThumbnail;
     }
 
