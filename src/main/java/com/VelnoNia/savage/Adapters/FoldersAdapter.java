@@ -59,8 +59,8 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
         holder.folderName.setText(arrayListVideos.get(position).getFolderName());
 
         // Runs a MediaStore query for every bind, on the calling thread.
-        int videosAmmount = getVideosAmmount(arrayListVideos.get(position).getFolderName());
-        holder.videosAmmount.setText(videosAmmount + " videos");
+        int videosAmount = getVideosAmount(arrayListVideos.get(position).getFolderName());
+        holder.videosAmount.setText(videosAmount + " videos");
 
 
     }
@@ -77,7 +77,7 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
 
             imageView = itemView.findViewById(R.id.folderImg);
             folderName = itemView.findViewById(R.id.folderName);
-            videosAmmount = itemView.findViewById(R.id.folderName2);
+            videosAmount = itemView.findViewById(R.id.folderName2);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -95,14 +95,14 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
         }
 
         ImageView imageView;
-        TextView folderName, videosAmmount;
+        TextView folderName, videosAmount;
     }
 
     /**
      * Counts the videos whose bucket name matches folderName, by stepping through the rows one at
      * a time. Returns 0 when the query gives a null cursor.
      */
-    private int getVideosAmmount(String folderName){
+    private int getVideosAmount(String folderName){
 
         Uri uri;
         Cursor cursor;

@@ -36,7 +36,7 @@ public class FoldersFragment extends Fragment {
      * Static so InsideVideos can read the folder that was chosen. It holds the display name, not
      * the bucket id.
      */
-    public static String mBucketone;
+    public static String mBucketDisplayName;
     ArrayList<String> names = new ArrayList<>();
 
     @Nullable
@@ -45,9 +45,9 @@ public class FoldersFragment extends Fragment {
             container, @Nullable Bundle savedInstanceState) {
 
 
-        View coup = inflater.inflate(R.layout.fragment_folders, container, false);
+        View view = inflater.inflate(R.layout.fragment_folders, container, false);
 
-        mRecyclerView = (RecyclerView) coup.findViewById(R.id.recyclerFolder);
+        mRecyclerView = view.findViewById(R.id.recyclerFolder);
         recyclerViewlayoutManager = new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(recyclerViewlayoutManager);
         mRecyclerView.setHasFixedSize(true);
@@ -56,7 +56,7 @@ public class FoldersFragment extends Fragment {
         mRecyclerView.setAdapter(mAdapter);
 
 
-        return coup;
+        return view;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FoldersFragment extends Fragment {
         mAdapter.setOnItemClickListener(new FoldersAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                mBucketone = arrayListVideos.get(position).getFolderName();
+                mBucketDisplayName = arrayListVideos.get(position).getFolderName();
                 getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein, R.anim.fadeout)
                         .replace(R.id.fragment_container, new InsideVideos())
                         .commit();
@@ -96,18 +96,18 @@ public class FoldersFragment extends Fragment {
 
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // DATE_TAKEN is requested but never read.
-        String[] string = {MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATA};
+        String[] projection = {MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATA};
 
-        Cursor music = getContext().getContentResolver().query(uri, string, null, null, null);
-        if (music != null && music.moveToFirst()) {
-            int colEntryId = music.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-            int colEntryId1 = music.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID);
-            int colEntryId2 = music.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        Cursor cursor = getContext().getContentResolver().query(uri, projection, null, null, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            int bucketIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID);
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 
             do {
-                String name = music.getString(colEntryId);
-                String songExtenstn = music.getString(colEntryId2);
-                String eid = music.getString(colEntryId1);
+                String name = cursor.getString(nameColumn);
+                String path = cursor.getString(dataColumn);
+                String bucketId = cursor.getString(bucketIdColumn);
 
                 // Folders are deduplicated by display name, so two folders that share a name
                 // collapse into one entry, and the bucket id and path kept are those of the first
@@ -115,20 +115,20 @@ public class FoldersFragment extends Fragment {
                 // whole scan quadratic in the number of folders.
                 if (!names.contains(name)) {
 
-                    VideoModel md = new VideoModel();
-                    md.setBoolean_selected(false);
-                    md.setStr_path(songExtenstn);
-                    md.setFolderName(name);
-                    md.setBucketId(eid);
+                    VideoModel videoModel = new VideoModel();
+                    videoModel.setBoolean_selected(false);
+                    videoModel.setStr_path(path);
+                    videoModel.setFolderName(name);
+                    videoModel.setBucketId(bucketId);
                     names.add(name);
 
-                    arrayListVideos.add(md);
+                    arrayListVideos.add(videoModel);
 
                 }
-            } while (music.moveToNext());
+            } while (cursor.moveToNext());
         }
-        if (music != null) {
-            music.close();
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

@@ -29,8 +29,8 @@ import com.VelnoNia.savage.myapplication.R;
 import java.util.ArrayList;
 
 /**
- * Lists the videos of one folder, taken from FoldersFragment.mBucketone, and plays them in the
- * shared MainActivity video view. Taps, completion, errors and the next/prev buttons all step
+ * Lists the videos of one folder, taken from FoldersFragment.mBucketDisplayName, and plays them in
+ * the shared MainActivity video view. Taps, completion, errors and the next/prev buttons all step
  * through this list and wrap around at either end.
  */
 public class InsideVideos extends Fragment {
@@ -66,7 +66,7 @@ public class InsideVideos extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_insidevideos, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerfinal);
+        mRecyclerView = view.findViewById(R.id.recyclerfinal);
         recyclerViewlayoutManager = new LinearLayoutManager(getContext());
 
         mRecyclerView.setLayoutManager(recyclerViewlayoutManager);
@@ -100,7 +100,7 @@ public class InsideVideos extends Fragment {
         arrayListVideos = new ArrayList<>();
         mAdapter = new VideoAdapter(getContext(), arrayListVideos, getActivity());
         mVideoView = MainActivity.mVideoView;
-        getVideos(FoldersFragment.mBucketone);
+        getVideos(FoldersFragment.mBucketDisplayName);
 
         mNextSong = MainActivity.mNextSong;
         mPrevSong = MainActivity.mPrevSong;
@@ -108,7 +108,7 @@ public class InsideVideos extends Fragment {
         // Tells MainActivity that playback is now driven from this folder view.
         MainActivity.mCurrentlyWhere = 3;
 
-        startingVideoViewAndSettingCOntrols();
+        startingVideoViewAndSettingControls();
 
         // The database helper and handle are read from VideosFragment's static fields, so that
         // fragment must have set them first. Otherwise the favourite toggle has nothing to query
@@ -123,7 +123,7 @@ public class InsideVideos extends Fragment {
      * Wires taps, favourite toggling and error recovery to the shared player controls owned by
      * MainActivity.
      */
-    private void startingVideoViewAndSettingCOntrols() {
+    private void startingVideoViewAndSettingControls() {
 
         mAdapter.setOnItemClickListener(new VideoAdapter.OnItemClickListener() {
             @Override
@@ -293,38 +293,37 @@ public class InsideVideos extends Fragment {
      * Loads the videos whose bucket display name matches the given folder name into
      * arrayListVideos, newest first. Nothing is loaded when the fragment has no context.
      */
-    private void getVideos(String mBucketone) {
+    private void getVideos(String bucketDisplayName) {
         if (getContext() != null) {
-            Uri uri;
-            uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
             // The folder name is passed as a bound argument, not pasted into the SQL text, and
             // compared exactly, so a % or _ in it matches only itself.
             String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?";
-            String[] selectionArgs = new String[]{mBucketone};
+            String[] selectionArgs = new String[]{bucketDisplayName};
             // The newest videos come first, so index 0 is the most recently added file.
             String sort = MediaStore.Video.Media.DATE_ADDED + " DESC";
 
             Cursor c = getContext().getContentResolver().query(uri, projection, selection, selectionArgs, sort);
 
             if (c != null) {
-                int str_data = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                int dataColumn = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 // The file path itself also serves as the thumbnail source.
-                int str_thumb = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                int str_title = c.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
-                int str_album = c.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+                int thumbnailColumn = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                int titleColumn = c.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
+                int folderColumn = c.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 
                 while (c.moveToNext()) {
-                    String path = c.getString(str_data);
+                    String path = c.getString(dataColumn);
 
                     VideoModel videoModel = new VideoModel();
                     videoModel.setBoolean_selected(false);
                     videoModel.setStr_path(path);
                     // Apostrophes are stripped from titles. The names stored here and passed to
                     // isFavourite and removeFromFavourite are always in this stripped form.
-                    videoModel.setVideoName(c.getString(str_title).replaceAll("'", ""));
-                    videoModel.setFolderName(c.getString(str_album));
-                    videoModel.setStr_thumb(c.getString(str_thumb));
+                    videoModel.setVideoName(c.getString(titleColumn).replaceAll("'", ""));
+                    videoModel.setFolderName(c.getString(folderColumn));
+                    videoModel.setStr_thumb(c.getString(thumbnailColumn));
 
                     arrayListVideos.add(videoModel);
                 }

@@ -292,7 +292,7 @@ public class VideosFragment extends Fragment {
      * Queries the device's external video store, sorted by display name.
      */
     private void getVideos() {
-        Uri musicResolver = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // DATA appears twice; both the path and the thumbnail read the same column.
         String[] projection = {
                 MediaStore.Video.Media.DATA,
@@ -301,35 +301,35 @@ public class VideosFragment extends Fragment {
                 MediaStore.Video.Media.DATA
         };
         String sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " ASC";
-        Cursor musicCursor = getContext().getContentResolver().query(musicResolver,
+        Cursor cursor = getContext().getContentResolver().query(uri,
                 projection,
                 null,
                 null,
                 sortOrder);
         // A null cursor means the query failed; a query with no rows skips the loop silently and
         // shows no toast.
-        if (musicCursor != null) {
-            int dataColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int thumbnailColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int titleColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
-            int bucket = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+        if (cursor != null) {
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            int thumbnailColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            int titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
+            int folderColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 
-            while (musicCursor.moveToNext()) {
-                String data = musicCursor.getString(dataColumn);
+            while (cursor.moveToNext()) {
+                String data = cursor.getString(dataColumn);
                 //here is the path which you can use for later use
                 VideoModel videoModel = new VideoModel();
                 videoModel.setBoolean_selected(false);
                 videoModel.setStr_path(data);
                 // Single quotes are stripped from titles, which keeps the favourite key free of
                 // them; getString returning null for a missing title would throw here.
-                videoModel.setVideoName(musicCursor.getString(titleColumn).replaceAll("'",""));
-                videoModel.setFolderName(musicCursor.getString(bucket));
+                videoModel.setVideoName(cursor.getString(titleColumn).replaceAll("'",""));
+                videoModel.setFolderName(cursor.getString(folderColumn));
 
-                videoModel.setStr_thumb(musicCursor.getString(thumbnailColumn));
+                videoModel.setStr_thumb(cursor.getString(thumbnailColumn));
                 videoModel.setVideoID(0);
                 arrayListVideos.add(videoModel);
             }
-            musicCursor.close();
+            cursor.close();
         } else {
             Toast.makeText(getContext(), "No Videos Found", Toast.LENGTH_SHORT).show();
         }
