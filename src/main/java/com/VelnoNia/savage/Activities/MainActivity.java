@@ -1302,7 +1302,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 String path = videocursor.getString(data);
                 videoModel.setBoolean_selected(false);
                 videoModel.setStr_path(path);
-                videoModel.setVideoName((videocursor.getString(videoname).replaceAll("'", "")));
+                videoModel.setVideoName(videocursor.getString(videoname).replaceAll("'", ""));
                 videoModel.setFolderName((videocursor.getString(bucket)));
                 videoModel.setStr_thumb(videocursor.getString(thumbnails));
                 videoModel.setVideoID(0);

@@ -144,7 +144,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
                                 MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                             } else {
                                 mPosition = 0;
                                 mVideoPath = arrayListVideos.get(mPosition).getStr_path();
@@ -152,7 +152,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
                                 MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                             }
 
                         }
@@ -172,7 +172,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
                                 MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                             } else {
                                 mPosition = 0;
 
@@ -181,7 +181,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
                                 MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                             }
 
                         }
@@ -199,7 +199,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
                                 MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                             } else {
                                 mPosition = arrayListVideos.size() - 1;
 
@@ -208,7 +208,7 @@ public class SearchVideosActivity extends AppCompatActivity {
                                 mVideoView.setVideoPath(mVideoPath);
                                 mVideoView.start();
                                 MainActivity.crntSongName = arrayListVideos.get(mPosition).getVideoName();
-                                MainActivity.mTopSongName.setText(arrayListVideos.get((mPosition)).getVideoName());
+                                MainActivity.mTopSongName.setText(arrayListVideos.get(mPosition).getVideoName());
                             }
 
                         }

@@ -168,14 +168,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         }
     }
 
-    //Search Function-------------------------------------------------------------------------------------------------------------------------------------
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return nameFilter;
     }
 
 
-    private Filter exampleFilter = new Filter() {
+    private Filter nameFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<VideoModel> filteredList = new ArrayList<>();

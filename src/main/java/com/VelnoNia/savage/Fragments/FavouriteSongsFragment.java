@@ -53,7 +53,6 @@ public class FavouriteSongsFragment extends Fragment {
     private ImageView mNextSong, mPrevSong;
     private String mVideoPath;
 
-    // Recycler List Stuffs
     private RecyclerView mRecyclerView;
     private FavouriteSongsAdapter adapter;
     private RecyclerView.LayoutManager recyclerViewlayoutManager;

@@ -316,7 +316,6 @@ public class VideosFragment extends Fragment {
 
             while (cursor.moveToNext()) {
                 String data = cursor.getString(dataColumn);
-                //here is the path which you can use for later use
                 VideoModel videoModel = new VideoModel();
                 videoModel.setBoolean_selected(false);
                 videoModel.setStr_path(data);
@@ -334,7 +333,6 @@ public class VideosFragment extends Fragment {
             Toast.makeText(getContext(), "No Videos Found", Toast.LENGTH_SHORT).show();
         }
 
-        /////adding music arraylist of library to search arraylist too
         arrayListVideosSearch = new ArrayList<>(arrayListVideos);
     }
 

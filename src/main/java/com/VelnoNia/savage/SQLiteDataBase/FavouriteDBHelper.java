@@ -44,7 +44,7 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
     public boolean isFavourites(int position){
         // The position is formatted straight into the SQL text, compared as a quoted string
         // against the integer column.
-        String selectString = "SELECT  * FROM favouriteList WHERE position='" + String.format("%s", new Object[]{position}) + "';";
+        String selectString = "SELECT  * FROM favouriteList WHERE position='" + String.format("%s", position) + "';";
 
         Cursor cursor = getReadableDatabase().rawQuery(selectString, null);
         // Any matching row, even several duplicates, counts as a favourite.
@@ -82,7 +82,7 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
     }
     public void removeFromFavourites(int position){
 
-        String selectString = "DELETE FROM favouriteList WHERE position='" + String.format("%s", new Object[]{position}) + "';";
+        String selectString = "DELETE FROM favouriteList WHERE position='" + String.format("%s", position) + "';";
         getReadableDatabase().execSQL(selectString);
 
     }

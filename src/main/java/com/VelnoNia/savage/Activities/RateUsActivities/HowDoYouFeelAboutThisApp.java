@@ -23,7 +23,7 @@ public class HowDoYouFeelAboutThisApp extends AppCompatActivity {
      * counts as chosen before any tap.
      */
     int mSelectedButton = 4;
-    Button mNexButton;
+    Button mNextButton;
     RotateAnimation anim;
 
     @Override
@@ -52,7 +52,7 @@ public class HowDoYouFeelAboutThisApp extends AppCompatActivity {
         mHappyEmoji = findViewById(R.id.happyEmoji);
         mConfusedEmoji = findViewById(R.id.confusedEmoji);
 
-        mNexButton = findViewById(R.id.nextButton);
+        mNextButton = findViewById(R.id.nextButton);
     }
 
     private void onClickListeners() {
@@ -67,7 +67,7 @@ public class HowDoYouFeelAboutThisApp extends AppCompatActivity {
 
                 mSadEmoji.startAnimation(anim);
 
-                mNexButton.setAlpha(1.0f);
+                mNextButton.setAlpha(1.0f);
                 mSelectedButton = 1;
 
                 scaleUpAndDownAnimation();
@@ -82,7 +82,7 @@ public class HowDoYouFeelAboutThisApp extends AppCompatActivity {
 
                 mHappyEmoji.startAnimation(anim);
 
-                mNexButton.setAlpha(1.0f);
+                mNextButton.setAlpha(1.0f);
                 mSelectedButton = 2;
 
                 scaleUpAndDownAnimation();
@@ -98,7 +98,7 @@ public class HowDoYouFeelAboutThisApp extends AppCompatActivity {
 
                 mConfusedEmoji.startAnimation(anim);
 
-                mNexButton.setAlpha(1.0f);
+                mNextButton.setAlpha(1.0f);
                 mSelectedButton = 3;
 
                 scaleUpAndDownAnimation();
@@ -114,7 +114,7 @@ public class HowDoYouFeelAboutThisApp extends AppCompatActivity {
 
                 mLovingEmoji.startAnimation(anim);
 
-                mNexButton.setAlpha(1.0f);
+                mNextButton.setAlpha(1.0f);
                 mSelectedButton = 4;
 
                 scaleUpAndDownAnimation();
