@@ -281,29 +281,29 @@ public class SearchVideosActivity extends AppCompatActivity {
     //   Read videos which are in system and create array list.
     private void getVideos() {
         // DATA is used as both the path and the thumbnail. Rows come back sorted by display name.
-        Uri songUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
         String sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " ASC";
-        Cursor songCursor = getApplicationContext().getContentResolver().query(songUri, projection, null, null, sortOrder);
-        if (songCursor != null) {
-            int songPath = songCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int song_thumb = songCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int songName = songCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
-            int songAlbum = songCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-            while (songCursor.moveToNext()) {
-                String str_SongPath = songCursor.getString(songPath);
-                VideoModel ucVideo = new VideoModel();
-                ucVideo.setBoolean_selected(false);
-                ucVideo.setStr_path(str_SongPath);
+        Cursor cursor = getApplicationContext().getContentResolver().query(uri, projection, null, null, sortOrder);
+        if (cursor != null) {
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            int thumbnailColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            int titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
+            int folderColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(dataColumn);
+                VideoModel videoModel = new VideoModel();
+                videoModel.setBoolean_selected(false);
+                videoModel.setStr_path(path);
                 // Apostrophes are dropped from titles; favourites are looked up and removed by
                 // this cleaned name.
-                ucVideo.setVideoName(songCursor.getString(songName).replaceAll("'", ""));
-                ucVideo.setFolderName(songCursor.getString(songAlbum));
-                ucVideo.setStr_thumb(songCursor.getString(song_thumb));
-                ucVideo.setVideoID(0);
-                arrayListVideos.add(ucVideo);
+                videoModel.setVideoName(cursor.getString(titleColumn).replaceAll("'", ""));
+                videoModel.setFolderName(cursor.getString(folderColumn));
+                videoModel.setStr_thumb(cursor.getString(thumbnailColumn));
+                videoModel.setVideoID(0);
+                arrayListVideos.add(videoModel);
             }
-            songCursor.close();
+            cursor.close();
 
         } else {
             // A null cursor means the query failed. An empty result shows no message, just an

@@ -378,14 +378,14 @@ public class SearchVideoFragment extends Fragment {
                 // Apostrophes are stripped from the title. The result is the name shown, and it is
                 // also the key passed to isFavourite and removeFromFavourite, so both calls and
                 // the stored "name" must see the same stripped form.
-                String songName = cursor.getString(mNameIndex).replaceAll("'", "");
-                String albumName = cursor.getString(mAlbumIndex);
+                String videoName = cursor.getString(mNameIndex).replaceAll("'", "");
+                String folderName = cursor.getString(mAlbumIndex);
 
                 VideoModel videoModel = new VideoModel();
                 videoModel.setBoolean_selected(false);
                 videoModel.setStr_path(path);
-                videoModel.setVideoName(songName);
-                videoModel.setFolderName(albumName);
+                videoModel.setVideoName(videoName);
+                videoModel.setFolderName(folderName);
                 videoModel.setStr_thumb(thumbNail);
                 // Every video loaded here gets ID 0, so favourites inserted from this screen store
                 // 0 in the "position" column.
