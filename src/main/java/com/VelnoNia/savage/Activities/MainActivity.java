@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     Handler myHandler = new Handler();
     AudioManager mAudioManager;
     Intent mIntentToStartFloatingView, mIntentToStartBackgroundPlay;
-    int getVolume, TIME_TO_WAIT = 2000, startedScrollPosition, endedScrollPosition, Brightness;
+    int lastVolume, TIME_TO_WAIT = 2000, startedScrollPosition, endedScrollPosition, brightness;
     NavigationView mNavView;
     Handler mHandler;
     Runnable mRunnable, myRunnable;
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         mBottomView.setOnNavigationItemSelectedListener(navListener);
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        getVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        lastVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (sharedPref.loading() == 0) {
             selectedThemeValue = 0;
         } else if (sharedPref.loading() == 1) {
@@ -439,10 +439,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         mMuteVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mute sets the music stream itself to 0. Unmute restores getVolume, which was
+                // Mute sets the music stream itself to 0. Unmute restores lastVolume, which was
                 // taken at start-up and is updated by the volume seek bar.
                 if (isVolumeMute) {
-                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, getVolume, 0);
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, lastVolume, 0);
                     isVolumeMute = false;
                     mMuteVideo.setImageResource(R.drawable.ic_volumeup);
                 } else {
@@ -603,10 +603,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     private void setBrightness() {
-        Brightness = Settings.System.getInt(getApplicationContext().getContentResolver(),
+        brightness = Settings.System.getInt(getApplicationContext().getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS, 0);
-        mBrightSeekBar.setProgress(Brightness);
-        mProgressbar.setProgress(Brightness);
+        mBrightSeekBar.setProgress(brightness);
+        mProgressbar.setProgress(brightness);
 
         mBrightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -615,10 +615,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 // fraction from 0 to 1. For example, progress 50 gives 0.5. This changes only this
                 // window, not the system setting.
                 float fl = ((float) progress) / 100;
-                if (Brightness < 0) {
-                    Brightness = 0;
-                } else if (Brightness > 255) {
-                    Brightness = 255;
+                if (brightness < 0) {
+                    brightness = 0;
+                } else if (brightness > 255) {
+                    brightness = 255;
                 }
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 layoutParams.screenBrightness = fl;
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     mProgressbar2.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                     mProgressbar2.setProgress(progress);
                     // Keeps the last chosen level so that unmuting restores it.
-                    getVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    lastVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 }
 
                 @Override
