@@ -75,15 +75,15 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
 
     public void removeFromFavourite(String name){
 
-        String selectString = "DELETE FROM favouriteList WHERE name=?;";
+        String deleteString = "DELETE FROM favouriteList WHERE name=?;";
         // Every row with this name is deleted, so duplicate entries all go at once.
-        getReadableDatabase().execSQL(selectString, new Object[]{String.valueOf(name)});
+        getReadableDatabase().execSQL(deleteString, new Object[]{String.valueOf(name)});
 
     }
     public void removeFromFavourites(int position){
 
-        String selectString = "DELETE FROM favouriteList WHERE position='" + String.format("%s", position) + "';";
-        getReadableDatabase().execSQL(selectString);
+        String deleteString = "DELETE FROM favouriteList WHERE position='" + String.format("%s", position) + "';";
+        getReadableDatabase().execSQL(deleteString);
 
     }
     /**
