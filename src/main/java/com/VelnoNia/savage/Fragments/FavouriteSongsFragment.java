@@ -255,7 +255,7 @@ public class FavouriteSongsFragment extends Fragment {
 
             @Override
             public void onFavouriteClick(int position) {
-                // The row is deleted by song name, so every favourite with that name goes.
+                // The row is deleted by video name, so every favourite with that name goes.
                 // arrayListVideos and the adapter's cursor drop it too, and the playing index
                 // moves with the rows after it, so Next goes on from the removed row.
                 dbHelper.removeFromFavourite(arrayListVideos.get(position).getVideoName());

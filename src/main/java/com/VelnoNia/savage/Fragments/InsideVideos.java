@@ -128,7 +128,7 @@ public class InsideVideos extends Fragment {
         mAdapter.setOnItemClickListener(new VideoAdapter.OnItemClickListener() {
             @Override
             public void onFavouriteClick(int position) {
-                // Toggles the favourite state by song name. A second tap on the same item removes
+                // Toggles the favourite state by video name. A second tap on the same item removes
                 // the row the first tap added.
                 if (dbHelper.isFavourite(arrayListVideos.get(position).getVideoName())) {
                     dbHelper.removeFromFavourite(arrayListVideos.get(position).getVideoName());

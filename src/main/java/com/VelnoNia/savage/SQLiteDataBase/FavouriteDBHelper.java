@@ -60,7 +60,7 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
     public boolean isFavourite(String name){
         String selectString = "SELECT  * FROM favouriteList WHERE name=?;";
 
-        // Binding the name as an argument keeps quotes in song names from breaking the query; a
+        // Binding the name as an argument keeps quotes in video names from breaking the query; a
         // null name becomes the text "null".
         Cursor cursor = getReadableDatabase().rawQuery(selectString, new String[]{String.valueOf(name)});
         if(cursor.getCount() <= 0){
